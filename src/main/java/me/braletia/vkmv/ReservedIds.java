@@ -1,0 +1,6 @@
+package me.braletia.vkmv;
+
+/** Resource IDs. */
+
+public final class ReservedIds {
+}

@@ -1,0 +1,28 @@
+package me.braletia.vkmv.listing;
+
+import android.content.DialogInterface;
+
+import me.braletia.vkmv.api.Actions;
+import me.braletia.vkmv.model.QualityVideo;
+import me.braletia.vkmv.model.Video;
+
+class DownloadClickListener2 implements DialogInterface.OnClickListener {
+	final VideoItemClickHandler owner;
+	private final Video item;
+	
+	DownloadClickListener2(VideoItemClickHandler owner, Video item) {
+		this.owner = owner;
+		this.item = item;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.cancel();
+		// Same order as playback: the chosen quality is applied before the download starts, so the
+		// download uses it.
+		if (item instanceof QualityVideo) { // Apply the selected quality
+			((QualityVideo)item).formatDuration(owner.quality);
+		}
+		Actions.startDownload(item);
+	}
+}

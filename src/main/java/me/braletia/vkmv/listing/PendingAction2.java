@@ -1,0 +1,8 @@
+package me.braletia.vkmv.listing;
+
+/**
+ * A step that SearchListFragment holds until its view exists, then runs once.
+ */
+interface PendingAction2 {
+    void run();
+}

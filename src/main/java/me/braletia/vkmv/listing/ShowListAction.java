@@ -1,0 +1,17 @@
+package me.braletia.vkmv.listing;
+
+/**
+ * Queued form of showProgress, replayed once the view exists.
+ */
+class ShowListAction implements PendingAction2 {
+    final SearchListFragment fragment;
+
+    ShowListAction(final SearchListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.showProgress();
+    }
+}

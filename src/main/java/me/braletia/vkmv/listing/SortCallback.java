@@ -1,0 +1,36 @@
+package me.braletia.vkmv.listing;
+
+import me.braletia.vkmv.callback.AsyncCallback;
+import me.braletia.vkmv.sections.PlaybackLoader;
+
+/**
+ * Reload after a sort change. The list shows progress while loading, and the result becomes its
+ * new source.
+ */
+class SortCallback extends AsyncCallback {
+    final SortDialogListener dialogListener;
+
+    SortCallback(final SortDialogListener dialogListener) {
+        super();
+        this.dialogListener = dialogListener;
+    }
+
+    @Override
+    public void onResult(final Object result) {
+        onItemSelected((PlaybackLoader) result);
+    }
+
+    public void onItemSelected(final PlaybackLoader sort) {
+        dialogListener.sortFragment.list.setSource(sort);
+    }
+
+    @Override
+    public void onStart() {
+        dialogListener.sortFragment.list.showProgress();
+    }
+
+    @Override
+    public void onFinish() {
+        dialogListener.sortFragment.list.showContent();
+    }
+}

@@ -1,0 +1,47 @@
+package me.braletia.vkmv.model;
+
+import java.io.Serializable;
+
+public class AudioTrack extends MediaItem implements Serializable {
+	private String artist;
+	private String title2;
+	private long size;
+	private Integer bitrate;
+	private long timestamp;
+
+	public AudioTrack(String artist, String title, String location, int duration, long size_, long createdAt) {
+		this(artist, title, location, duration, size_, createdAt, 0);
+	}
+
+	public AudioTrack(String artist, String title, String location, int duration, long size_, long createdAt, long timestamp) {
+		// The inherited title is "artist - title", so "A" and "B" give "A - B". The bare title is
+		// kept separately in title2.
+		super(artist + " - " + title, location, duration, size_);
+		this.title2 = title;
+		this.artist = artist;
+		this.size = createdAt;
+		this.timestamp = timestamp;
+	}
+
+	public String getArtist() {
+		return this.artist;
+	}
+
+	public long getDuration() {
+		return this.timestamp;
+	}
+
+	public String getTitle2() {
+		return this.title2;
+	}
+
+	public Integer getBitrate() {
+		// Null when no bitrate was set, and 0 for zero duration to avoid dividing by zero. For
+		// example, 4000000 over 200 seconds gives 4000000*8/200000 = 160.
+		return bitrate == null ? null : durationSeconds != 0 ? bitrate * 8 / (durationSeconds * 1000) : 0;
+	}
+
+	public void setBitrate(Integer bitrate) {
+		this.bitrate = bitrate;
+	}
+}

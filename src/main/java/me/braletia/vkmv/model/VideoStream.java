@@ -1,0 +1,12 @@
+package me.braletia.vkmv.model;
+
+/**
+ * Adds no state and copies every field of the given video through Video's copy constructor.
+ */
+public class VideoStream extends Video {
+
+    public VideoStream(Video video) {
+        super(video);
+    }
+
+}

@@ -1,0 +1,5 @@
+package me.braletia.vkmv.net;
+
+public enum Status {
+	ERROR, OK;
+}

@@ -1,0 +1,34 @@
+package me.braletia.vkmv.sections;
+
+import android.app.Activity;
+
+import me.braletia.vkmv.api.VideoSearchRequest;
+import me.braletia.vkmv.async.AsyncCallback;
+
+public class AudioLoader extends Section implements Loader {
+
+	public AudioLoader(String searchString) {
+		this(new VideoSearchRequest(searchString));
+	}
+
+	/**
+	 * Also used by PlaybackLoader to build a new loader on the same request.
+	 */
+	public AudioLoader(VideoSearchRequest source) {
+		super(source);
+	}
+
+	@Override
+	public void loadInto(Activity context, AsyncCallback cb, int sort) {
+		super.loadInto(context, cb, sort);
+	}
+
+	/**
+	 * Widened to public so callers outside the package can switch quality.
+	 */
+	@Override
+	public void loadWithType(Activity context, AsyncCallback cb, byte index) {
+		super.loadWithType(context, cb, index);
+	}
+
+}

@@ -1,0 +1,12 @@
+package me.braletia.vkmv.sections;
+
+import android.app.Activity;
+
+import me.braletia.vkmv.async.AsyncCallback;
+
+/**
+ * For lists that can be reloaded with a different sort.
+ */
+public interface Loader {
+    public void loadInto(Activity context, AsyncCallback cb, int sort);
+}
