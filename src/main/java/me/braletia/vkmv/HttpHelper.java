@@ -115,7 +115,7 @@ public class HttpHelper {
 	 * Writes nothing unless App.isWhitelisted(). Requests log their request line and responses
 	 * their status line. Any other HttpMessage is ignored.
 	 */
-	private static void logMessage(HttpMessage response) {
+	static void logMessage(HttpMessage response) {
 	    if (App.isWhitelisted()) {
 			String message = new String();
 	    	if (response instanceof HttpRequest) {

@@ -3,7 +3,7 @@ package me.braletia.vkmv.activity;
 import android.app.ProgressDialog;
 
 import me.braletia.vkmv.StringIds;
-import me.braletia.vkmv.callbacks.AsyncCallback;
+import me.braletia.vkmv.callback.AsyncCallback;
 
 import org.apache.http.message.BasicNameValuePair;
 
@@ -17,7 +17,7 @@ class LoginCallback extends AsyncCallback {
 	}
 	
 	@Override
-	public void handleResult(Object result) {
+	public void onResult(Object result) {
 		// The login task must pass a BasicNameValuePair; any other type throws here.
 		onLoginSuccess((BasicNameValuePair) result);
 	}
@@ -30,7 +30,7 @@ class LoginCallback extends AsyncCallback {
 	}
 
 	@Override
-	public void showProgress() {
+	protected void onStart() {
 		String msg = activity.getString(StringIds.loading);
 		// Not cancelable, so the user can't dismiss it while the request runs.
 		dialog = ProgressDialog.show(activity, "",
@@ -38,7 +38,7 @@ class LoginCallback extends AsyncCallback {
 	}
 
 	@Override
-	public void hideProgress() {
+	protected void onFinish() {
 		// Must follow showProgress, the only place the dialog is set.
 		dialog.dismiss();
 	}

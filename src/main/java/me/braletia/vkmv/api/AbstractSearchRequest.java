@@ -1,6 +1,6 @@
 package me.braletia.vkmv.api;
 
-import me.braletia.vkmv.api.auth.AccountPool;
+import me.braletia.vkmv.auth.session.AccountManager;
 import me.braletia.vkmv.exception.AuthenticationException;
 import me.braletia.vkmv.exception.BadAccountException;
 import me.braletia.vkmv.exception.CaptchaException;
@@ -43,7 +43,7 @@ public abstract class AbstractSearchRequest extends PagedRequest {
     public void execute() throws AuthenticationException, BadAccountException, CaptchaException, TooManyRequestsPerSecondException, UserAuthenticationRequired, VKAPIException, VkAccessException, JSONException {
         super.execute();
         // an empty result may mean throttling: probe with a query that always has results
-        if (!AccountPool.currentSession().isValid() && ((MediaList) result).size() == 0) {
+        if (!AccountManager.currentSession().isValid() && ((MediaList) result).size() == 0) {
             UrlParams params2 = params;
             params = altParams;
             super.execute();

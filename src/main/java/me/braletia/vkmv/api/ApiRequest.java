@@ -96,8 +96,8 @@ public abstract class ApiRequest extends BaseRequest {
 	
 	protected Object parseResponse(JSONArray response) throws JSONException {
 		Object result = null;
-		// The count keeps MediaList.DEFAULT_COUNT unless the reply starts with a total.
-		Long count = MediaList.DEFAULT_COUNT;
+		// The count keeps MediaList.DEFAULT_MAX_SIZE unless the reply starts with a total.
+		Long count = MediaList.DEFAULT_MAX_SIZE;
 		int i = 0;
 		
 		if (this instanceof AudioSearchRequest

@@ -7,12 +7,12 @@ public class AudioAlbumsRequest extends OwnedListRequest {
 
     }
 
-    private AudioPageRequest fallbackRequest;
+    private AudioListRequest2 fallbackRequest;
 
     public AudioAlbumsRequest(Integer uid, Integer gid, Integer count, Integer offset) {
         super(uid, gid, count, offset);
         if (!usesApi()) {
-            fallbackRequest = new AudioPageRequest();
+            fallbackRequest = new AudioListRequest2();
             params.putAll(fallbackRequest.params);
         }
     }

@@ -43,7 +43,7 @@ public class Parser {
 		// rows too.
 		final String html = page.replace("<!--", "");
 
-		final List<MediaItem> videos = new ArrayList<MediaItem>();
+		final ArrayList<MediaItem> videos = new ArrayList<MediaItem>();
 		final org.jsoup.nodes.Document body = org.jsoup.Jsoup.parse(html);
 		final Elements rows = body.getElementsByClass("videos_row");
 
@@ -75,7 +75,7 @@ public class Parser {
 			final Element title = titleA.getElementsByTag("a").first();
 			final String name = org.a.a.a.b.a(title.text());
 			// in case there are no other qualities
-			final Collection<String> qualities = new TreeSet<String>();
+			final TreeSet<String> qualities = new TreeSet<String>();
 			qualities.add("240");
 			// quality classes, 240 by default
 			final Element qualityAdd = info.getElementsByClass(
@@ -113,7 +113,7 @@ public class Parser {
 		final long time = System.currentTimeMillis();
 		final String html = page.replace("<!--", "");
 
-		final List<MediaItem> audioTracks = new ArrayList<MediaItem>();
+		final ArrayList<MediaItem> audioTracks = new ArrayList<MediaItem>();
 		final org.jsoup.nodes.Document body = org.jsoup.Jsoup.parse(html);
 
 		final Elements audioBlocks = body.getElementsByClass("audio");
@@ -154,7 +154,7 @@ public class Parser {
 		final long time = System.currentTimeMillis();
 		final String html = page.replace("<!--", "");
 
-		final List<MediaItem> audioTracks = new ArrayList<MediaItem>();
+		final ArrayList<MediaItem> audioTracks = new ArrayList<MediaItem>();
 		final org.jsoup.nodes.Document body = org.jsoup.Jsoup.parse(html);
 
 		final Elements audioBlocks = body.getElementsByClass("audio");
@@ -192,7 +192,7 @@ public class Parser {
 		final long time = System.currentTimeMillis();
 		final String[] matches = response.split("<!>");
 
-		List<MediaItem> songs = new ArrayList<MediaItem>();
+		ArrayList<MediaItem> songs = new ArrayList<MediaItem>();
 		if (request instanceof AudioListRequest2 || request instanceof AlbumRequest) {
 			final JSONObject o = new JSONObject(matches[5]);
 			final JSONArray songsList = o.getJSONArray("all");

@@ -30,7 +30,7 @@ class UpdateChecker implements Callable {
 			editor.putLong("last_check", System.currentTimeMillis());
 			PrefsUtil.commit(editor);
 			
-			Result result = new UpdateRequest().check();
+			Result result = new UpdateRequest().send();
 			if (result.getStatus() == Status.OK) {
 				String url = result.getBody();
 				// An empty body means no update; a malformed URL is logged and treated as no

@@ -9,6 +9,7 @@ import me.braletia.vkmv.PrefsUtil;
 import me.braletia.vkmv.activity.LoginActivity;
 import me.braletia.vkmv.api.auth.AccountPool;
 import me.braletia.vkmv.api.auth.AppCredentials;
+import me.braletia.vkmv.auth.session.AccountManager;
 import me.braletia.vkmv.callback.AsyncCallback;
 import me.braletia.vkmv.exception.AuthenticationException;
 import me.braletia.vkmv.exception.BadAccountException;
@@ -32,9 +33,9 @@ public class VkLoginTask extends BaseRequest {
     public void execute() throws AuthenticationException, BadAccountException, CaptchaException, NoAppAccountsException, VkAccessException {
         if (appCredentials == null) {
             appCredentials = AccountPool.pickAccount();
-            PageLoader.reset();
+            PageLoader.clearCookies();
         }
-        String response = helper.load("http://vk.com/");
+        String response = helper.fetch("http://vk.com/");
         helper.checkVkAccess();
         authPage = Parser.parseForm(response);
         if (authPage == null) {
@@ -47,12 +48,12 @@ public class VkLoginTask extends BaseRequest {
                 || !(host.equals("vk.com") || host.endsWith(".vk.com"))) {
             throw new VkAccessException(response);
         }
-        helper.load(resolveUrl());
+        helper.fetch(resolveUrl());
         helper.checkCaptcha();
         helper.checkSecurityCheck();
         helper.checkAuthentication();
-        helper.load("http://vk.com/apps");
-        helper.reload();
+        helper.fetch("http://vk.com/apps");
+        helper.load();
         if (usesApi()) {
             UrlParams params = new UrlParams();
             params.putValue("client_id", appCredentials.getAppId());
@@ -61,14 +62,14 @@ public class VkLoginTask extends BaseRequest {
             params.putStringValue("display", "wap");
             params.putStringValue("response_type", "token");
             String url = "http://oauth.vk.com/authorize?" + params;
-            response = helper.load(url);
+            response = helper.fetch(url);
             URI redirectUri = URI.create(helper.getCurrentUrl());
             if ((redirectUri.getFragment() == null) || !(redirectUri.getFragment().contains("access_token"))) {
                 Request request = Parser.parseForm(response);
                 if (request == null) {
-                    throw new BadAccountException(response, AccountPool.currentSession().getAccount());
+                    throw new BadAccountException(response, AccountManager.currentSession().getAccount());
                 }
-                helper.load(request.getName());
+                helper.fetch(request.getName());
                 redirectUri = URI.create(helper.getCurrentUrl());
             }
             Uri fragment = new Uri.Builder().encodedQuery(redirectUri.getFragment()).build();

@@ -32,7 +32,7 @@ class CoverLoader extends BaseTask<String, Pair> {
 		
 		try {
 			b = HttpHelper.downloadBitmap(params[0]);
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		

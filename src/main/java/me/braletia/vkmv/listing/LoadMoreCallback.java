@@ -28,9 +28,9 @@ class LoadMoreCallback extends AsyncCallback {
     }
 
     public void onSourceLoaded(final PlaybackLoader source) {
-        // Reads hasMore from the fragment's current source, not from the loaded result. The footer
+        // Reads hasRoom from the fragment's current source, not from the loaded result. The footer
         // is removed once nothing more remains.
-        listener.fragment.toggleFooter(listener.fragment.currentSource.hasMore());
+        listener.fragment.toggleFooter(listener.fragment.currentSource.hasRoom());
     }
 
     @Override

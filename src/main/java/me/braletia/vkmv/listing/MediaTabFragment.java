@@ -26,7 +26,7 @@ import me.braletia.vkmv.Ids;
 import me.braletia.vkmv.Layouts;
 import me.braletia.vkmv.StringIds;
 import me.braletia.vkmv.ViewIds;
-import me.braletia.vkmv.api.ApiTask;
+import me.braletia.vkmv.api.RequestTask;
 import me.braletia.vkmv.auth.session.AccountManager;
 import me.braletia.vkmv.provider.MySuggestionProvider;
 import me.braletia.vkmv.sections.ArtistItem;
@@ -179,7 +179,7 @@ public abstract class MediaTabFragment extends SherlockFragment {
 				// fragment is non-null here, because id matched one of the three branches.
 				fragment.showDialog();
 			} else {
-				ApiTask.showLoginRequired(activity);
+				RequestTask.showLoginRequired(activity);
 				return true;
 			}
 		}
@@ -260,6 +260,6 @@ public abstract class MediaTabFragment extends SherlockFragment {
 	 */
 	public void search(String queryString) {
 		// Searches always run in the sort tab, which is attached first if needed.
-		sortFragment().perform(new ListLoaderAction(this, queryString));
+		sortFragment().enqueue(new ListLoaderAction(this, queryString));
 	}
 }

@@ -18,7 +18,7 @@ class PlaylistItemAction implements PendingAction {
 
   @Override
   public void perform(SearchListFragment action) {
-    action.setPlaylist(playlist);
+    action.setSource(playlist);
   }
 
 }

@@ -13,10 +13,10 @@ class ServiceLoadAction implements ServiceListener {
 
   @Override
   public void onServiceReady(MusicService musicService) {
-    // The playlist goes to the tab tabFor picks, queued until that tab's view exists.
+    // The playlist goes to the tab fragmentFor picks, queued until that tab's view exists.
     PlaybackController playlist = musicService.getModel();
     owner.owner
-      .tabFor(playlist)
+      .fragmentFor(playlist)
       .enqueue(new PlaylistItemAction(this, playlist));
   }
 

@@ -24,12 +24,12 @@ class SetListAction implements PendingAction2 {
         }
         // With more to load, the footer goes in before the adapter is set. Otherwise it is removed
         // only after the adapter is set.
-        if (fragment.currentSource.hasMore()) {
-            fragment.toggleFooter(fragment.currentSource.hasMore());
+        if (fragment.currentSource.hasRoom()) {
+            fragment.toggleFooter(fragment.currentSource.hasRoom());
             fragment.setListAdapter(fragment.adapter);
         } else {
             fragment.setListAdapter(fragment.adapter);
-            fragment.toggleFooter(fragment.currentSource.hasMore());
+            fragment.toggleFooter(fragment.currentSource.hasRoom());
         }
     }
 }

@@ -17,7 +17,7 @@ import java.util.Observable;
 import me.braletia.vkmv.DrawableIds;
 import me.braletia.vkmv.Layouts;
 import me.braletia.vkmv.ViewIds;
-import me.braletia.vkmv.api.ApiTask;
+import me.braletia.vkmv.api.RequestTask;
 import me.braletia.vkmv.model.Video;
 import me.braletia.vkmv.sections.PlaybackLoader;
 
@@ -97,7 +97,7 @@ class ThumbnailListAdapter extends ModelAdapter {
 			thumbCache.put(sourceId, bitmap);
 			holder.preview.setImageBitmap((Bitmap) thumbCache.get(sourceId));
 			new CoverLoader(activity, new ThumbnailLoadCallback(this)).
-					loadBitmap(ApiTask.executor, new String[]{sourceId});
+					executeOnExecutor(RequestTask.executor, new String[]{sourceId});
 		}
 
 		return convertView;

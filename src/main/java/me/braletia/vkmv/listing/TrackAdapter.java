@@ -13,7 +13,7 @@ import me.braletia.vkmv.ASearch;
 import me.braletia.vkmv.DrawableIds;
 import me.braletia.vkmv.Layouts;
 import me.braletia.vkmv.ViewIds;
-import me.braletia.vkmv.api.ApiTask;
+import me.braletia.vkmv.api.RequestTask;
 import me.braletia.vkmv.model.AudioTrack;
 import me.braletia.vkmv.sections.PlaybackController;
 import me.braletia.vkmv.sections.PlaybackEvent;
@@ -94,10 +94,10 @@ class TrackAdapter extends ModelAdapter {
     } else {
       // mark as pending so the length is only requested once
       entry.setBitrate(-1);
-      // Runs on ApiTask.executor. The -1 mark above keeps later binds from starting another
+      // Runs on RequestTask.executor. The -1 mark above keeps later binds from starting another
       // request.
       new ContentLengthTask(this, entry)
-        .executeOnExecutor(ApiTask.executor);
+        .executeOnExecutor(RequestTask.executor);
     }
     
     return convertView;

@@ -39,7 +39,7 @@ class VideoItemClickHandler extends AsyncCallback {
 	/**
 	 * The result must be a Video, or the cast throws.
 	 */
-	@Override public void onPostExecute(Object result) {
+	@Override public void onResult(Object result) {
 		open((Video)result);
 	}
 	
@@ -99,16 +99,16 @@ class VideoItemClickHandler extends AsyncCallback {
 		}
 	}
 	
-	@Override public void onPreExecute() {
+	@Override protected void onStart() {
 		// Indeterminate and not cancelable, so it stays until dismissProgress.
 		progressDialog = ProgressDialog.show(owner.activity, "", owner.activity
 				.getString(StringIds.loading), true, false);
 	}
 	
 	/**
-	 * Assumes onPreExecute ran first; otherwise progressDialog is null.
+	 * Assumes onStart ran first; otherwise progressDialog is null.
 	 */
-	@Override public void dismissProgress() {
+	@Override protected void onFinish() {
 		progressDialog.dismiss();
 	}
 }

@@ -55,7 +55,7 @@ public abstract class ApiRequest {
 		} catch (IOException e) {
 			e.printStackTrace();
 			result = new Result(Status.ERROR);
-		} catch (ParseException e) {
+		} catch (ParseException | IllegalStateException e) {
 			e.printStackTrace();
 			result = new Result(Status.ERROR);
 		}

@@ -3,7 +3,7 @@ package me.braletia.vkmv.net;
 import me.braletia.vkmv.callback.Callback;
 import me.braletia.vkmv.task.BaseTask;
 
-class RequestTask extends BaseTask<Void, Void, Result> {
+class RequestTask extends BaseTask<Void, Result> {
 
         private final Callback listener;
         final ApiRequest request;

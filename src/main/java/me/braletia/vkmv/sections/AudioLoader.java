@@ -3,7 +3,7 @@ package me.braletia.vkmv.sections;
 import android.app.Activity;
 
 import me.braletia.vkmv.api.VideoSearchRequest;
-import me.braletia.vkmv.async.AsyncCallback;
+import me.braletia.vkmv.callback.AsyncCallback;
 
 public class AudioLoader extends Section implements Loader {
 

@@ -1,6 +1,6 @@
 package me.braletia.vkmv.sections;
 
-import me.braletia.vkmv.async.AsyncCallback;
+import me.braletia.vkmv.callback.AsyncCallback;
 import me.braletia.vkmv.model.MediaList;
 
 /**

@@ -2,7 +2,7 @@ package me.braletia.vkmv.sections;
 
 import android.app.Activity;
 
-import me.braletia.vkmv.async.AsyncCallback;
+import me.braletia.vkmv.callback.AsyncCallback;
 
 /**
  * For lists that can be reloaded with a different sort.

@@ -7,7 +7,7 @@ import android.widget.SeekBar;
 import java.util.Observer;
 
 import me.braletia.vkmv.api.PagedRequest;
-import me.braletia.vkmv.async.AsyncCallback;
+import me.braletia.vkmv.callback.AsyncCallback;
 
 /**
  * Playback state over a loaded list, where currentIndex -1 means no item is selected. State

@@ -6,7 +6,7 @@ import me.braletia.vkmv.api.AbstractSearchRequest;
 import me.braletia.vkmv.api.AudioSearchRequest;
 import me.braletia.vkmv.api.PagedRequest;
 import me.braletia.vkmv.api.VideoSearchRequest;
-import me.braletia.vkmv.async.AsyncCallback;
+import me.braletia.vkmv.callback.AsyncCallback;
 import me.braletia.vkmv.model.MediaList;
 
 public abstract class PlaybackLoader extends MediaList {
