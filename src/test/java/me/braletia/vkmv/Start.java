@@ -19,9 +19,11 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 
+import standin.VkStandIn;
+
 /**
  * Starts the app as Android's launcher would, with Robolectric as the host: launches the
- * manifest's MAIN/LAUNCHER activity, saves a screenshot to target/start.png and prints the texts
+ * manifest's MAIN/LAUNCHER activity against the vk.com stand-in, saves a screenshot to target/start.png and prints the texts
  * on screen. Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +32,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
+		VkStandIn.start();
 		Context context = RuntimeEnvironment.getApplication();
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> main = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -1,0 +1,162 @@
+package me.braletia.vkmv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AutoCompleteTextView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import me.braletia.vkmv.activity.Preferences;
+import standin.VkStandIn;
+
+/**
+ * Does the host's part in the tests: starts the vk.com stand-in, launches ASearch as the launcher
+ * would, hands the activity the intents it starts for itself, and lets the main looper and the
+ * background tasks run.
+ */
+class AppDriver {
+	final ActivityController<ASearch> controller;
+	final ASearch activity;
+
+	AppDriver() {
+		try {
+			VkStandIn.start();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		controller = Robolectric.buildActivity(ASearch.class, intent).setup();
+		activity = controller.get();
+		idle();
+	}
+
+	static void idle() {
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Runs the main looper until the condition holds, while background tasks finish. */
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			idle();
+			if (condition.getAsBoolean()) return;
+			if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** The options menu on screen, as ActionBarSherlock hands it to the activity. */
+	com.actionbarsherlock.view.Menu menu() {
+		idle();
+		try {
+			java.lang.reflect.Field field = ASearch.class.getDeclaredField("optionsMenu");
+			field.setAccessible(true);
+			return (com.actionbarsherlock.view.Menu) field.get(activity);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Types the query into the search action view, presses the search button and delivers the search intent. */
+	void search(String query) {
+		com.actionbarsherlock.view.MenuItem item = menu().findItem(ViewIds.action_search);
+		item.expandActionView();
+		idle();
+		View view = item.getActionView();
+		((AutoCompleteTextView) view.findViewById(ViewIds.autocomplete_view)).setText(query);
+		view.findViewById(ViewIds.search_button).performClick();
+		deliverStartedIntent();
+	}
+
+	/** The activity starts itself (singleTop): Android would hand it the intent through onNewIntent. */
+	void deliverStartedIntent() {
+		Intent next = shadowOf(activity).getNextStartedActivity();
+		controller.newIntent(next);
+		idle();
+	}
+
+	void selectTab(int position) {
+		activity.getSupportActionBar().setSelectedNavigationItem(position);
+		idle();
+	}
+
+	/** Picks an options menu item as the user would. */
+	void clickMenu(int id) {
+		shadowOf(activity).clickMenuItem(id);
+		idle();
+	}
+
+	static AlertDialog dialog() {
+		idle();
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	/** Picks the item of the latest list dialog. */
+	static void chooseInDialog(int position) {
+		shadowOf(dialog()).clickOnItem(position);
+		idle();
+	}
+
+	/** Opens Settings. */
+	static Preferences settings() {
+		Preferences settings = Robolectric.buildActivity(Preferences.class).setup().get();
+		idle();
+		return settings;
+	}
+
+	/** Taps the preference with the key in the settings list. */
+	static void clickPreference(Preferences settings, String key) {
+		PreferenceScreen screen = settings.getPreferenceScreen();
+		ListAdapter rows = screen.getRootAdapter();
+		for (int i = 0; i < rows.getCount(); i++) {
+			if (key.equals(((Preference) rows.getItem(i)).getKey())) {
+				screen.onItemClick(settings.getListView(), null, i, 0);
+				idle();
+				return;
+			}
+		}
+		throw new AssertionError("no preference " + key);
+	}
+
+	ListView list() {
+		return (ListView) activity.findViewById(android.R.id.list);
+	}
+
+	/** The rows' texts of the shown list, footer left out, once the list holds at least one row. */
+	List<String> rows(int textId) {
+		waitFor(() -> list() != null && list().getAdapter() != null && items().getCount() > 0);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < items().getCount(); i++) {
+			View row = items().getView(i, null, list());
+			rows.add(((TextView) row.findViewById(textId)).getText().toString());
+		}
+		return rows;
+	}
+
+	Adapter items() {
+		Adapter adapter = list().getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+}
