@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import me.braletia.vkmv.api.AudioListRequest2;
@@ -18,7 +17,7 @@ import me.braletia.vkmv.model.MediaList;
 import standin.VkStandIn;
 
 /** The rules the requests rest on: error-first replies, sessions, empty results and throttling. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class ApiRulesTest {
 
 	@Before

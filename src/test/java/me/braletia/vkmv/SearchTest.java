@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
@@ -23,7 +22,7 @@ import java.util.HashSet;
 import me.braletia.vkmv.api.AudioSearchRequest;
 
 /** Music and video search, sort, quality, load more and suggestions, through the app's screens. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SearchTest {
 

@@ -9,14 +9,13 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import me.braletia.vkmv.listing.MusicListFragment;
 import me.braletia.vkmv.listing.SearchPage;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public class StartTest {
 
 	private ASearch launch() {
