@@ -17,6 +17,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -110,7 +111,7 @@ class AppDriver {
 
 	static AlertDialog dialog() {
 		idle();
-		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+		return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/** Picks the item of the latest list dialog. */
@@ -138,6 +139,35 @@ class AppDriver {
 			}
 		}
 		throw new AssertionError("no preference " + key);
+	}
+
+	/** Logs in through the login screen and waits for the session. */
+	AppDriver loggedIn(String login, String password) {
+		LoginTest.logIn(this, login, password);
+		waitFor(() -> LoginTest.loginTitle(this).startsWith("Log out"));
+		return this;
+	}
+
+	/** The side list of the latest dialog, once it holds the given number of entries. */
+	static ListView sideList(int entries) {
+		waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& ((ListView) ShadowDialog.getLatestDialog().findViewById(ViewIds.side_listview)).getCount() == entries);
+		return (ListView) ShadowDialog.getLatestDialog().findViewById(ViewIds.side_listview);
+	}
+
+	/** The side list's entries as shown. */
+	static List<String> entries(ListView side) {
+		List<String> entries = new ArrayList<String>();
+		for (int i = 0; i < side.getAdapter().getCount(); i++) {
+			entries.add(String.valueOf(side.getAdapter().getItem(i)));
+		}
+		return entries;
+	}
+
+	/** Picks the entry of the side list with the label. */
+	static void choose(ListView side, String label) {
+		side.performItemClick(null, entries(side).indexOf(label), 0);
+		idle();
 	}
 
 	ListView list() {
