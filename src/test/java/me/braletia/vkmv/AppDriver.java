@@ -3,6 +3,7 @@ package me.braletia.vkmv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
@@ -19,12 +20,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import me.braletia.vkmv.activity.Preferences;
+import me.braletia.vkmv.model.AudioTrack;
+import me.braletia.vkmv.model.MediaItem;
+import me.braletia.vkmv.service.MusicService;
 import standin.VkStandIn;
 
 /**
@@ -37,13 +44,15 @@ class AppDriver {
 	final ASearch activity;
 
 	AppDriver() {
+		this(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
+	}
+
+	AppDriver(Intent intent) {
 		try {
 			VkStandIn.start();
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
-		Intent intent = new Intent(Intent.ACTION_MAIN);
-		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		controller = Robolectric.buildActivity(ASearch.class, intent).setup();
 		activity = controller.get();
 		idle();
@@ -168,6 +177,42 @@ class AppDriver {
 	static void choose(ListView side, String label) {
 		side.performItemClick(null, entries(side).indexOf(label), 0);
 		idle();
+	}
+
+	/** The shown row of the list at the position. */
+	View row(int position) {
+		waitFor(() -> list().getChildCount() > position);
+		return list().getChildAt(position);
+	}
+
+	/**
+	 * Starts the music service and lets the app bind to it, with media info for the shown tracks:
+	 * Robolectric starts and binds no service, and plays no stream, by itself.
+	 */
+	MusicService musicService() {
+		MusicService service = Robolectric.buildService(MusicService.class).create().get();
+		shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(activity, MusicService.class), service.onBind(null));
+		for (int i = 0; i < items().getCount(); i++) {
+			AudioTrack track = (AudioTrack) items().getItem(i);
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getLocation()),
+					new ShadowMediaPlayer.MediaInfo(MediaItem.parseDuration(track.getFormattedDuration()) * 1000, 0));
+		}
+		return service;
+	}
+
+	/** Runs the service that the app started last, as Android would. */
+	static <T extends android.app.Service> T runStartedService(Class<T> type) {
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		T service = Robolectric.buildService(type, intent).create().get();
+		service.onStartCommand(intent, 0, 1);
+		return service;
+	}
+
+	/** Taps the video row and waits for its dialog. */
+	void openVideo(int position) {
+		list().performItemClick(row(position), position, 0);
+		waitFor(() -> dialog() != null && dialog().isShowing() && dialog().findViewById(ViewIds.spinner) != null);
 	}
 
 	ListView list() {

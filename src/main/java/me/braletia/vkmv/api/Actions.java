@@ -18,6 +18,8 @@ public class Actions {
 
 	public static void startDownload(final MediaItem item) {
 		Intent intent = new Intent(DownloadService.startAction);
+		// Service intents are to be explicit: the action is answered within this package.
+		intent.setPackage(App.appPackage);
 		// The service receives the item under the extra "entity".
 		intent.putExtra("entity", item);
 		App.getAppContext().startService(intent);
