@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Environment;
 import android.preference.Preference;
 import android.preference.PreferenceScreen;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -129,8 +131,9 @@ class AppDriver {
 		idle();
 	}
 
-	/** Opens Settings. */
+	/** Opens Settings, on a device whose public folders lie in its external storage. */
 	static Preferences settings() {
+		ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
 		Preferences settings = Robolectric.buildActivity(Preferences.class).setup().get();
 		idle();
 		return settings;
