@@ -62,6 +62,6 @@ public class ApiRulesTest {
 		AppDriver.waitFor(() -> AppDriver.dialog() != null
 				&& throttled.equals(shadowOf(AppDriver.dialog()).getMessage().toString()));
 		// let the stand-in's window pass for the tests after this one
-		Thread.sleep(1100);
+		Thread.sleep(2100);
 	}
 }
