@@ -160,10 +160,13 @@ class AppDriver {
 		return this;
 	}
 
-	/** The side list of the latest dialog, once it holds the given number of entries. */
+	/** The side list of the latest dialog, once it has loaded the given number of entries. */
 	static ListView sideList(int entries) {
-		waitFor(() -> ShadowDialog.getLatestDialog() != null
-				&& ((ListView) ShadowDialog.getLatestDialog().findViewById(ViewIds.side_listview)).getCount() == entries);
+		waitFor(() -> {
+			if (ShadowDialog.getLatestDialog() == null) return false;
+			ListView side = (ListView) ShadowDialog.getLatestDialog().findViewById(ViewIds.side_listview);
+			return side.getFooterViewsCount() == 0 && side.getCount() == entries;
+		});
 		return (ListView) ShadowDialog.getLatestDialog().findViewById(ViewIds.side_listview);
 	}
 
