@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import me.braletia.vkmv.listing.MusicListFragment;
@@ -23,11 +20,7 @@ import me.braletia.vkmv.view.AdFrame;
 public class StartTest {
 
 	private ASearch launch() {
-		Intent intent = new Intent(Intent.ACTION_MAIN);
-		intent.addCategory(Intent.CATEGORY_LAUNCHER);
-		ActivityController<ASearch> controller = Robolectric.buildActivity(ASearch.class, intent).setup();
-		ShadowLooper.idleMainLooper();
-		return controller.get();
+		return new AppDriver().activity;
 	}
 
 	@Test
