@@ -58,10 +58,10 @@ public class VkLoginTask extends BaseRequest {
             UrlParams params = new UrlParams();
             params.putValue("client_id", appCredentials.getAppId());
             params.putStringValue("scope", "audio,video,offline,friends,groups");
-            params.putStringValue("redirect_uri", "http://oauth.vk.com/blank.html");
+            params.putStringValue("redirect_uri", "https://oauth.vk.com/blank.html");
             params.putStringValue("display", "wap");
             params.putStringValue("response_type", "token");
-            String url = "http://oauth.vk.com/authorize?" + params;
+            String url = "https://oauth.vk.com/authorize?" + params;
             response = helper.fetch(url);
             URI redirectUri = URI.create(helper.getCurrentUrl());
             if ((redirectUri.getFragment() == null) || !(redirectUri.getFragment().contains("access_token"))) {
@@ -74,6 +74,9 @@ public class VkLoginTask extends BaseRequest {
             }
             Uri fragment = new Uri.Builder().encodedQuery(redirectUri.getFragment()).build();
             String accessToken = fragment.getQueryParameter("access_token");
+            if (accessToken == null) {
+                throw new BadAccountException(response, AccountManager.currentSession().getAccount());
+            }
             searchOptionsEditor.putString("access_token", accessToken);
             PrefsUtil.save(searchOptionsEditor);
         }
