@@ -52,8 +52,7 @@ class NavigationListener implements ActionBar.OnNavigationListener, ActionBar.Ta
 		// Allows the switch after onSaveInstanceState without throwing. The change may be lost if
 		// state is restored.
 		transaction.commitAllowingStateLoss();
-		// The callback casts to MusicListFragment, so a pending callback expects the first tab to
-		// be the one selected.
+		// A pending callback waits for the music list, so selecting the other tab leaves it pending.
 		notifyCallback((MediaTabFragment) currentFragment);
 	}
 
@@ -68,7 +67,7 @@ class NavigationListener implements ActionBar.OnNavigationListener, ActionBar.Ta
 	}
 
 	private void notifyCallback(MediaTabFragment fragment) {
-		if (callback != null) {
+		if (callback != null && fragment instanceof MusicListFragment) {
 			callback.onFragmentReady((MusicListFragment) fragment);
 			// Cleared after use, so each callback runs at most once.
 			callback = null;

@@ -6,14 +6,17 @@ import static org.junit.Assert.assertFalse;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Environment;
+import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import me.braletia.vkmv.activity.Preferences;
@@ -44,6 +47,21 @@ public class SettingsTest {
 		String chosen = new File(storage, Environment.DIRECTORY_MOVIES).getPath();
 		assertEquals(chosen, settings.findPreference("music_folder").getSummary());
 		assertEquals(chosen, Preferences.getFolder("music_folder"));
+	}
+
+	@Test
+	public void aFolderThatCannotBeListedOpensWithOnlyTheWayUp() throws Exception {
+		File file = new File(Environment.getExternalStorageDirectory(), "notes.txt");
+		file.createNewFile();
+		// a folder under a plain file can be neither made nor listed
+		String folder = new File(file, "Music").getPath();
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("music_folder", folder).commit();
+		Preferences settings = AppDriver.settings();
+		AppDriver.clickPreference(settings, "music_folder");
+		AlertDialog picker = AppDriver.dialog();
+		assertEquals(folder, picker.getButton(DialogInterface.BUTTON_POSITIVE).getText());
+		assertEquals(Arrays.asList(".."), labels(picker.getListView()));
 	}
 
 	@Test

@@ -120,7 +120,7 @@ class FolderPickerAdapter extends ArrayAdapter implements AdapterView.OnItemClic
 	 * Sort and filter the given list of files.
 	 * 
 	 * @param result
-	 *            The list of files
+	 *            The list of files, or null when the folder can't be listed
 	 * @param folders
 	 *            If true, keep only directories.
 	 * @param hidden
@@ -129,7 +129,7 @@ class FolderPickerAdapter extends ArrayAdapter implements AdapterView.OnItemClic
 	 */
 	private ArrayList filterFiles(File[] result, boolean folders, boolean hidden) {
 		ArrayList filtered = new ArrayList();
-		for (File f : result) {
+		for (File f : result == null ? new File[0] : result) {
 			if (folders && !f.isDirectory())
 				continue;
 

@@ -73,8 +73,10 @@ public abstract class SearchListFragment extends SherlockListFragment {
     }
 
     public void showContent() {
-        progressView.setVisibility(View.GONE);
-        contentView.setVisibility(View.VISIBLE);
+        if (contentLoaded) {
+            progressView.setVisibility(View.GONE);
+            contentView.setVisibility(View.VISIBLE);
+        } else pendingActions.add(new ShowContentAction(this));
     }
 
     /**

@@ -1,0 +1,17 @@
+package me.braletia.vkmv.listing;
+
+/**
+ * Queued form of showContent, replayed once the view exists.
+ */
+class ShowContentAction implements PendingAction2 {
+    final SearchListFragment fragment;
+
+    ShowContentAction(final SearchListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        fragment.showContent();
+    }
+}
