@@ -26,6 +26,20 @@ public class AccountListsTest {
 	}
 
 	@Test
+	public void anEntryChosenAgainAfterLoadingMoreStartsAtItsFirstPage() {
+		AppDriver app = new AppDriver().loggedIn("alice@example.com", "wonderland");
+		app.clickMenu(ViewIds.action_user);
+		AppDriver.choose(AppDriver.sideList(5), "Popular");
+		List<String> firstPage = app.rows(ViewIds.title);
+		assertEquals(5, firstPage.size());
+		app.list().findViewById(ViewIds.list_footer).performClick();
+		AppDriver.waitFor(() -> app.rows(ViewIds.title).size() == 9);
+		app.clickMenu(ViewIds.action_user);
+		AppDriver.choose(AppDriver.sideList(5), "Popular");
+		assertEquals(firstPage, app.rows(ViewIds.title));
+	}
+
+	@Test
 	public void myVideoListsVideosWithMeAndTheVideoAlbums() {
 		AppDriver app = new AppDriver().loggedIn("alice@example.com", "wonderland");
 		app.selectTab(1);

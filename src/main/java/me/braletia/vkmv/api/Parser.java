@@ -238,7 +238,7 @@ public class Parser {
 			List<MediaItem> correctSongs = new ArrayList<MediaItem>();
 			long correctId = Long.parseLong(request.params.get("album_id"));
 			for (MediaItem track : songs) {
-				if (((AudioTrack) track).getDuration() == correctId) correctSongs.add(track);
+				if (((AudioTrack) track).getAlbumId() == correctId) correctSongs.add(track);
 			}
 			result = correctSongs;
 		}

@@ -20,6 +20,7 @@ class SetListAction implements PendingAction2 {
         if (fragment instanceof ObserverFragment) {
             fragment.adapter = new TrackAdapter(fragment.activity, (PlaybackController) source);
         } else if (fragment instanceof VideoListFragment) {
+            if (fragment.adapter != null) ((ThumbnailListAdapter) fragment.adapter).release();
             fragment.adapter = new ThumbnailListAdapter(fragment.activity, (Section) source);
         }
         // With more to load, the footer goes in before the adapter is set. Otherwise it is removed

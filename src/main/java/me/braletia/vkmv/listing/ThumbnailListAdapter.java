@@ -26,6 +26,7 @@ import me.braletia.vkmv.sections.PlaybackLoader;
  */
 class ThumbnailListAdapter extends ModelAdapter {
 	android.support.v4.util.LruCache thumbCache;
+	private CacheTrimCallback trimCallback;
 	
 	@Override
 	public Object getItem(int position) {
@@ -45,8 +46,10 @@ class ThumbnailListAdapter extends ModelAdapter {
 		thumbCache = new ThumbnailCache(this, cacheSize);
 		
 		// ComponentCallbacks2 exists only from API 14, so older devices get no trim handling.
+		// release() unregisters it.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-			activity.registerComponentCallbacks(new CacheTrimCallback(this));
+			trimCallback = new CacheTrimCallback(this);
+			activity.registerComponentCallbacks(trimCallback);
 		}
 		
 		// Changes in the playback data reach update(), which redraws the list.
@@ -120,5 +123,15 @@ class ThumbnailListAdapter extends ModelAdapter {
 	@Override
 	public void update(Observable observable, Object data) {
 		this.notifyDataSetChanged();
+	}
+
+	/**
+	 * Unregisters the trim callback, so that the application no longer holds this adapter.
+	 */
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
+	void release() {
+		if (trimCallback != null) {
+			activity.unregisterComponentCallbacks(trimCallback);
+		}
 	}
 }

@@ -68,6 +68,12 @@ public class VideoListFragment extends SearchListFragment {
 		super.onAttach(activity);
 	}
 	
+	@Override public void onDestroy() {
+		if (adapter != null)
+			((ThumbnailListAdapter) adapter).release();
+		super.onDestroy();
+	}
+	
 	/*
 	 * Public methods
 	 */

@@ -7,20 +7,20 @@ public class AudioTrack extends MediaItem implements Serializable {
 	private String title2;
 	private long size;
 	private Integer bitrate;
-	private long timestamp;
+	private long albumId;
 
 	public AudioTrack(String artist, String title, String location, int duration, long size_, long createdAt) {
 		this(artist, title, location, duration, size_, createdAt, 0);
 	}
 
-	public AudioTrack(String artist, String title, String location, int duration, long size_, long createdAt, long timestamp) {
+	public AudioTrack(String artist, String title, String location, int duration, long size_, long createdAt, long albumId) {
 		// The inherited title is "artist - title", so "A" and "B" give "A - B". The bare title is
 		// kept separately in title2.
 		super(artist + " - " + title, location, duration, size_);
 		this.title2 = title;
 		this.artist = artist;
 		this.size = createdAt;
-		this.timestamp = timestamp;
+		this.albumId = albumId;
 	}
 
 	public String getArtist() {
@@ -28,7 +28,11 @@ public class AudioTrack extends MediaItem implements Serializable {
 	}
 
 	public long getDuration() {
-		return this.timestamp;
+		return this.durationSeconds;
+	}
+
+	public long getAlbumId() {
+		return this.albumId;
 	}
 
 	public String getTitle2() {

@@ -17,10 +17,12 @@ public abstract class PlaybackLoader extends MediaList {
     }
 
     /**
-     * A fresh load clears the list first, and results are appended to this loader.
+     * A fresh load clears the list first and starts from offset 0, and results are appended to
+     * this loader.
      */
     public void load(Activity context, AsyncCallback cb) {
         clear();
+        source.setOffset(0);
         startLoad(context, cb, this);
     }
 
