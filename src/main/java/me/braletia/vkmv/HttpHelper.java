@@ -81,9 +81,11 @@ public class HttpHelper {
         	HttpResponse response = httpClient.execute(getRequest);
 			HttpEntity entity = response.getEntity();
 			BufferedInputStream inputStream = new BufferedInputStream(entity.getContent());
-			final Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-			inputStream.close();
-			return bitmap;
+			try {
+				return BitmapFactory.decodeStream(inputStream);
+			} finally {
+				inputStream.close();
+			}
 		} 
 	    catch (IOException e) {
 	    	throw rethrow(e);

@@ -47,10 +47,10 @@ public abstract class AbstractSearchRequest extends PagedRequest {
             UrlParams params2 = params;
             params = altParams;
             super.execute();
+            this.params = params2;
             if (((MediaList) result).size() == 0) {
                 throw new TooManyRequestsPerSecondException();
             }
-            this.params = params2;
             super.execute();
         }
     }

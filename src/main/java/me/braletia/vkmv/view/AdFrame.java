@@ -96,6 +96,8 @@ public class AdFrame extends FrameLayout {
 
     @Override
     protected void onAttachedToWindow() {
+        // the ad view of an earlier attach goes, so one ad shows at a time
+        removeAllViews();
         final AdView adView = new AdView((Activity) getContext(), getSize(),
                 getPublisherId());
         adView.setAdListener(adListener);
