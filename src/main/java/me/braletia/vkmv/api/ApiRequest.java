@@ -20,6 +20,7 @@ import me.braletia.vkmv.model.Playlist;
 import me.braletia.vkmv.model.Video;
 import me.braletia.vkmv.net.ErrorReport;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -120,8 +121,8 @@ public abstract class ApiRequest extends BaseRequest {
 				JSONObject object = response.getJSONObject(i);
 				// Only lyrics_id is optional (0 when absent); any other missing key throws
 				// JSONException.
-				audioTracks.add(new AudioTrack(org.a.a.a.b.b(object.getString("artist")),
-				                               org.a.a.a.b.b(object.getString("title")),
+				audioTracks.add(new AudioTrack(StringEscapeUtils.unescapeHtml4(object.getString("artist")),
+				                               StringEscapeUtils.unescapeHtml4(object.getString("title")),
 				                               object.getString("url"),
 				                               object.getInt("duration"),
 				                               object.getLong("aid"),
@@ -186,7 +187,7 @@ public abstract class ApiRequest extends BaseRequest {
 				}
 				
 				JSONObject object = response.getJSONObject(i);
-				videos.add(new Video(org.a.a.a.b.b(object.getString(title)),
+				videos.add(new Video(StringEscapeUtils.unescapeHtml4(object.getString(title)),
 						             object.getString(thumb),
 						             object.getString(player),
 						             object.getInt(duration),

@@ -24,6 +24,7 @@ import me.braletia.vkmv.model.VideoDownload;
 import me.braletia.vkmv.model.VideoStream;
 import me.braletia.vkmv.net.ErrorReport;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -73,7 +74,7 @@ public class Parser {
 			final Element titleA = info.getElementsByClass("title").first();
 			// video title
 			final Element title = titleA.getElementsByTag("a").first();
-			final String name = org.a.a.a.b.a(title.text());
+			final String name = StringEscapeUtils.unescapeHtml4(title.text());
 			// in case there are no other qualities
 			final TreeSet<String> qualities = new TreeSet<String>();
 			qualities.add("240");
@@ -128,10 +129,10 @@ public class Parser {
 					.text();
 			final Element wrap = audio.getElementsByClass("title_wrap").first();
 			final Element performer = wrap.getElementsByTag("b").first();
-			final String artist = org.a.a.a.b.a(performer.text());
+			final String artist = StringEscapeUtils.unescapeHtml4(performer.text());
 			final Element title = wrap.getElementsByAttributeValueStarting(
 					"id", "title").first();
-			final String name = org.a.a.a.b.a(title.text());
+			final String name = StringEscapeUtils.unescapeHtml4(title.text());
 			// The value after the duration comes from the address hash, so two tracks with the
 			// same address get the same value.
 			audioTracks.add(new AudioTrack(artist, name,
@@ -167,10 +168,10 @@ public class Parser {
 					.text();
 			final Element wrap = audio.getElementsByClass("title_wrap").first();
 			final Element performer = wrap.getElementsByTag("b").first();
-			final String artist = org.a.a.a.b.a(performer.text());
+			final String artist = StringEscapeUtils.unescapeHtml4(performer.text());
 			final Element title = wrap.getElementsByClass(
 					"title").first();
-			final String name = org.a.a.a.b.a(title.text());
+			final String name = StringEscapeUtils.unescapeHtml4(title.text());
 			audioTracks.add(new AudioTrack(artist, name,
 					url, MediaItem.parseDuration(duration),
 					url.hashCode(), 0L));
@@ -202,8 +203,8 @@ public class Parser {
 				// and 8 as a numeric string. A short row throws JSONException.
 				JSONArray row = songsList.getJSONArray(i);
 				AudioTrack audioTrack = new AudioTrack(
-						org.a.a.a.b.a(row.getString(5)),
-						org.a.a.a.b.a(row.getString(6)),
+						StringEscapeUtils.unescapeHtml4(row.getString(5)),
+						StringEscapeUtils.unescapeHtml4(row.getString(6)),
 						row.getString(2),
 						MediaItem.parseDuration(row.getString(4)),
 						row.getLong(1),
@@ -272,7 +273,7 @@ public class Parser {
 			dealed.setLocation(location);
 		} else {
 			HashMap<String, String> playerVars = new HashMap<String, String>();
-			final String html = org.a.a.a.b.a(page);
+			final String html = StringEscapeUtils.unescapeHtml4(page);
 
 			try {
 				playerVars = extractVars(html, "vars");

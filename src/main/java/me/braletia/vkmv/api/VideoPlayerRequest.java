@@ -20,6 +20,7 @@ import me.braletia.vkmv.model.VideoDownload;
 import me.braletia.vkmv.model.VideoStream;
 import me.braletia.vkmv.net.ErrorReport;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.jsoup.Jsoup;
@@ -139,7 +140,7 @@ class VideoPlayerRequest extends BaseRequest {
 		
 		Element embed = doc.getElementsByTag("embed").first();
 		if (embed != null) {
-			String flashVars = org.a.a.a.b.a(embed.attr("flashvars"));
+			String flashVars = StringEscapeUtils.unescapeHtml4(embed.attr("flashvars"));
 			// The attribute is parsed as the query of a dummy URL so URLEncodedUtils can split it.
 			String fakeUrl = "http://vk.com/?" + flashVars;
 			List<NameValuePair> list = URLEncodedUtils.parse(URI.create(fakeUrl),

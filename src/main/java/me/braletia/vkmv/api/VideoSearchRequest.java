@@ -2,6 +2,8 @@ package me.braletia.vkmv.api;
 
 import me.braletia.vkmv.PrefsUtil;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 public class VideoSearchRequest extends AbstractSearchRequest {
 
     @Override
@@ -61,6 +63,6 @@ public class VideoSearchRequest extends AbstractSearchRequest {
     }
 
     public static String[] qualityOptions() {
-        return (String[]) org.a.a.a.a_2.a(new String[]{"240", "480", "720"}, 0, 2);
+        return ArrayUtils.subarray(new String[]{"240", "480", "720"}, 0, 2);
     }
 }

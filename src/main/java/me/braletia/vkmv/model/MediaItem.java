@@ -5,6 +5,8 @@ import java.io.Serializable;
 
 import me.braletia.vkmv.activity.Preferences;
 
+import org.apache.commons.lang3.ArrayUtils;
+
 /**
  * Serializable base for playable items, so fields added by subclasses must be serializable too.
  */
@@ -119,7 +121,7 @@ public abstract class MediaItem implements Serializable {
 	public static int parseDuration(String duration) {
 		String[] values = duration.split(":");
 		// seconds first, then minutes, then hours
-		org.a.a.a.a_2.b(values);
+		ArrayUtils.reverse(values);
 		int result = 0;
 		for(int i = 0; i < values.length; i++)
 			if(!values[i].equals("")) result += Integer.parseInt(values[i]) * Math.pow(60, i);
