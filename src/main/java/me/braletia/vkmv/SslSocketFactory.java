@@ -28,7 +28,7 @@ public class SslSocketFactory extends SSLSocketFactory {
 		// The parent is given nulls. Both createSocket overrides take sockets from sslContext
 		// instead; the parent's hostname verifier still checks them.
 		super(null, null, null, null, null, null);
-		sslContext.init(null, new TrustManager[]{new TrustManager2(truststore)}, null);
+		sslContext.init(null, new TrustManager[]{new AdditionalKeyStoresTrustManager(truststore)}, null);
 	}
 
 	@Override

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 
-import me.braletia.vkmv.api.AudioListRequest2;
+import me.braletia.vkmv.api.AudioPageRequest;
 import me.braletia.vkmv.api.AudioSearchRequest;
 import me.braletia.vkmv.exception.AuthenticationException;
 import me.braletia.vkmv.exception.UserAuthenticationRequired;
@@ -32,13 +32,13 @@ public class ApiRulesTest {
 
 	@Test(expected = UserAuthenticationRequired.class)
 	public void aUserListNeedsASession() throws Exception {
-		new AudioListRequest2().execute();
+		new AudioPageRequest().execute();
 	}
 
 	@Test(expected = AuthenticationException.class)
 	public void anErrorFirstReplyWithCode5FailsTheAuthentication() throws Exception {
 		storeToken("not-a-token");
-		new AudioListRequest2().execute();
+		new AudioPageRequest().execute();
 	}
 
 	@Test

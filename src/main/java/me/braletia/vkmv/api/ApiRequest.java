@@ -71,7 +71,7 @@ public abstract class ApiRequest extends BaseRequest {
 				}
 				
 				result = mediaList;
-			} else if (this instanceof AudioListRequest2
+			} else if (this instanceof AudioPageRequest
 					|| this instanceof AudioAlbumsRequest
 					|| this instanceof AlbumRequest) {
 				// A parse failure gets one retry the same way; a second failure is reported and

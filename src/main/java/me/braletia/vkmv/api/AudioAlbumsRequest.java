@@ -7,12 +7,12 @@ public class AudioAlbumsRequest extends OwnedListRequest {
 
     }
 
-    private AudioListRequest2 fallbackRequest;
+    private AudioPageRequest fallbackRequest;
 
     public AudioAlbumsRequest(Integer uid, Integer gid, Integer count, Integer offset) {
         super(uid, gid, count, offset);
         if (!usesApi()) {
-            fallbackRequest = new AudioListRequest2();
+            fallbackRequest = new AudioPageRequest();
             params.putAll(fallbackRequest.params);
         }
     }

@@ -9,8 +9,8 @@ import me.braletia.vkmv.auth.session.AccountManager;
 import me.braletia.vkmv.exception.AuthenticationException;
 import me.braletia.vkmv.exception.BadAccountException;
 import me.braletia.vkmv.exception.CaptchaException;
+import me.braletia.vkmv.exception.ConfirmPhoneNumberException;
 import me.braletia.vkmv.exception.VkAccessException;
-import me.braletia.vkmv.exception.u421onfirmPhoneNumberException;
 
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
@@ -56,8 +56,7 @@ public class PageLoader extends HttpHelper {
 		Uri uri = Uri.parse(currentUrl);
 		if (uri.getQueryParameter("act") != null
 				&& uri.getQueryParameter("act").equals("security_check")) {
-			u421onfirmPhoneNumberException e = new u421onfirmPhoneNumberException(
-			);
+			ConfirmPhoneNumberException e = new ConfirmPhoneNumberException();
 			e.setForm(Parser.parseLoginForm(body));
 			throw e;
 		}

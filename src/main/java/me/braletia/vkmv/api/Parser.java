@@ -194,7 +194,7 @@ public class Parser {
 		final String[] matches = response.split("<!>");
 
 		ArrayList<MediaItem> songs = new ArrayList<MediaItem>();
-		if (request instanceof AudioListRequest2 || request instanceof AlbumRequest) {
+		if (request instanceof AudioPageRequest || request instanceof AlbumRequest) {
 			final JSONObject o = new JSONObject(matches[5]);
 			final JSONArray songsList = o.getJSONArray("all");
 
@@ -231,7 +231,7 @@ public class Parser {
 		}
 
 		Object result = null;
-		if (request instanceof AudioListRequest2) {
+		if (request instanceof AudioPageRequest) {
 			result = new MediaList(songs);
 		} else if (request instanceof AudioAlbumsRequest) {
 			result = albums;

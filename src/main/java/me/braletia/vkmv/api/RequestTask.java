@@ -21,13 +21,13 @@ import me.braletia.vkmv.exception.AdblockException;
 import me.braletia.vkmv.exception.AuthenticationException;
 import me.braletia.vkmv.exception.BadAccountException;
 import me.braletia.vkmv.exception.CaptchaException;
+import me.braletia.vkmv.exception.ConfirmPhoneNumberException;
 import me.braletia.vkmv.exception.NoAppAccountsException;
 import me.braletia.vkmv.exception.ReportAbleException;
 import me.braletia.vkmv.exception.TooManyRequestsPerSecondException;
 import me.braletia.vkmv.exception.UserAuthenticationRequired;
 import me.braletia.vkmv.exception.VKAPIException;
 import me.braletia.vkmv.exception.VkAccessException;
-import me.braletia.vkmv.exception.u421onfirmPhoneNumberException;
 import me.braletia.vkmv.model.Request;
 import me.braletia.vkmv.net.ErrorReport;
 import me.braletia.vkmv.task.BaseTask;
@@ -87,7 +87,7 @@ public class RequestTask extends BaseTask<Void, Object> {
 	 * Sends the security form with the typed code, then runs the interrupted request again.
 	 */
 	void retryWithCode(String code) {
-		Request form = ((u421onfirmPhoneNumberException) error).getForm();
+		Request form = ((ConfirmPhoneNumberException) error).getForm();
 		form.getParams().put("code", code);
 		QueryTask query = new QueryTask(form);
 		query.setParent(task);
@@ -112,7 +112,7 @@ public class RequestTask extends BaseTask<Void, Object> {
 			builder.setTitle(StringIds.captcha_description).setView(view)
 					.setPositiveButton(android.R.string.ok, new CaptchaSubmitClickListener(this, input))
 					.setNegativeButton(android.R.string.cancel, new CancelClickListener());
-		} else if (error instanceof u421onfirmPhoneNumberException) {
+		} else if (error instanceof ConfirmPhoneNumberException) {
 			View view = activity.getLayoutInflater().inflate(Layouts.d_secutity_check, null);
 			EditText input = (EditText) view.findViewById(ViewIds.edit_text);
 			builder.setTitle(StringIds.secutity_check).setView(view)

@@ -21,7 +21,7 @@ class ChannelAdapter extends SideListAdapter {
         for (TrackWithArtist item : (List<TrackWithArtist>) items) {
             if (fragment.getParentFragment() instanceof ChannelFragment) {
                 add(new TrackItem(item));
-            } else if (fragment.getParentFragment() instanceof PlaylistFragment2) {
+            } else if (fragment.getParentFragment() instanceof VideoPlaylistFragment) {
                 add(new TrackRow(item));
             }
         }

@@ -3,7 +3,7 @@ package me.braletia.vkmv.listing;
 /**
  * Once the view exists, waits for the service and then loads its playlist.
  */
-class LoadPlaylistsAction implements PendingAction2 {
+class LoadPlaylistsAction implements ViewReadyAction {
 
   final MusicListFragment owner;
   

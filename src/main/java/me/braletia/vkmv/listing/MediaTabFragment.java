@@ -78,8 +78,8 @@ public abstract class MediaTabFragment extends SherlockFragment {
 			sortTag = VideoSortFragment.className;
 			searchFragmentClass = VideoSearchActivity.class;
 			searchTag = VideoSearchActivity.className;
-			playlistFragmentClass = PlaylistFragment2.class;
-			playlistTag = PlaylistFragment2.className;
+			playlistFragmentClass = VideoPlaylistFragment.class;
+			playlistTag = VideoPlaylistFragment.className;
 			hostFragmentClass = ChannelHostPage.class;
 			hostTag = ChannelHostPage.className;
 		}

@@ -30,8 +30,8 @@ public class MusicListFragment extends MediaTabFragment {
    */
   private Queue<ServiceListener> pendingActions
     = new LinkedList<ServiceListener>();
-  private Queue<PendingAction2> pendingServiceActions
-    = new LinkedList<PendingAction2>();
+  private Queue<ViewReadyAction> pendingServiceActions
+    = new LinkedList<ViewReadyAction>();
   
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class MusicListFragment extends MediaTabFragment {
     }
   }
   
-  public void withLoaded(PendingAction2 action) {
+  public void withLoaded(ViewReadyAction action) {
     pendingServiceActions.add(action);
     if (loaded) {
       runLoadedActions();
@@ -118,7 +118,7 @@ public class MusicListFragment extends MediaTabFragment {
 
   private void runLoadedActions() {
     while (!pendingServiceActions.isEmpty()) {
-      PendingAction2 action = pendingServiceActions.poll();
+      ViewReadyAction action = pendingServiceActions.poll();
       action.run();
     }
   }

@@ -109,11 +109,11 @@ public abstract class SearchListFragment extends SherlockListFragment {
     private void runPendingActions() {
         // Drains the queue until it is empty, including actions queued by the actions being run.
         while (!pendingActions.isEmpty()) {
-            ((PendingAction2) pendingActions.poll()).run();
+            ((ViewReadyAction) pendingActions.poll()).run();
         }
     }
 
-    private void enqueueAction(PendingAction2 action) {
+    private void enqueueAction(ViewReadyAction action) {
         pendingActions.add(action);
         if (contentLoaded) {
             runPendingActions();

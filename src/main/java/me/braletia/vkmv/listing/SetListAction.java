@@ -4,7 +4,7 @@ import me.braletia.vkmv.sections.PlaybackController;
 import me.braletia.vkmv.sections.PlaybackLoader;
 import me.braletia.vkmv.sections.Section;
 
-class SetListAction implements PendingAction2 {
+class SetListAction implements ViewReadyAction {
     final SearchListFragment fragment;
     private final PlaybackLoader source;
 

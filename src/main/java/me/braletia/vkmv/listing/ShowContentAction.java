@@ -3,7 +3,7 @@ package me.braletia.vkmv.listing;
 /**
  * Queued form of showContent, replayed once the view exists.
  */
-class ShowContentAction implements PendingAction2 {
+class ShowContentAction implements ViewReadyAction {
     final SearchListFragment fragment;
 
     ShowContentAction(final SearchListFragment fragment) {

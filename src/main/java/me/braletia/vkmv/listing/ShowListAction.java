@@ -3,7 +3,7 @@ package me.braletia.vkmv.listing;
 /**
  * Queued form of showProgress, replayed once the view exists.
  */
-class ShowListAction implements PendingAction2 {
+class ShowListAction implements ViewReadyAction {
     final SearchListFragment fragment;
 
     ShowListAction(final SearchListFragment fragment) {

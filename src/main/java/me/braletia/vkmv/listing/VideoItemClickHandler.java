@@ -81,7 +81,7 @@ class VideoItemClickHandler extends AsyncCallback {
 			builder.setView(dialogView);
 			
 			builder.setPositiveButton(StringIds.play, new PlayClickListener(this, source));
-			builder.setNeutralButton(StringIds.download, new DownloadClickListener2(this, source));
+			builder.setNeutralButton(StringIds.download, new VideoDownloadClickListener(this, source));
 			
 			builder.show();
 		} else if (source instanceof VideoDownload) {

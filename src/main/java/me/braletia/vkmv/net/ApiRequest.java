@@ -41,7 +41,7 @@ public abstract class ApiRequest {
 			HttpResponse response = null;
 
             if (this instanceof UpdateRequest ||
-                    this instanceof TranceRequest || this instanceof Settings2) {
+                    this instanceof TranceRequest || this instanceof SettingsRequest) {
 				response = HttpHelper.get(baseUrl + getPath() + "?" + params);
 			} else if (this instanceof ErrorReport) {
                 response = HttpHelper.postForm(baseUrl + getPath(), params);

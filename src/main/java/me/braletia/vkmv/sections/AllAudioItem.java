@@ -2,7 +2,7 @@ package me.braletia.vkmv.sections;
 
 import me.braletia.vkmv.App;
 import me.braletia.vkmv.StringIds;
-import me.braletia.vkmv.api.AudioListRequest2;
+import me.braletia.vkmv.api.AudioPageRequest;
 
 public class AllAudioItem extends SourceItem {
 	/**
@@ -11,7 +11,7 @@ public class AllAudioItem extends SourceItem {
 	private static final String title = App.getAppContext().getString(StringIds.all_audio_files);
 
 	public AllAudioItem() {
-		super(new AudioListRequest2());
+		super(new AudioPageRequest());
 	}
 
 	public String toString() {

@@ -3,7 +3,7 @@ package me.braletia.vkmv.view;
 import com.google.ads.AdListener;
 import com.google.ads.AdView;
 
-import me.braletia.vkmv.net.Settings2;
+import me.braletia.vkmv.net.SettingsRequest;
 
 /**
  * When no ad came, asks the backend for a new publisher id.
@@ -16,6 +16,6 @@ class AdEventListener implements AdListener {
 
     @Override
     public void onFailedToReceiveAd(final AdView ad) {
-        new Settings2().execute(new PublisherIdCallback(this));
+        new SettingsRequest().execute(new PublisherIdCallback(this));
     }
 }

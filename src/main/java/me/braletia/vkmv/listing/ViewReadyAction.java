@@ -3,6 +3,6 @@ package me.braletia.vkmv.listing;
 /**
  * A step that SearchListFragment holds until its view exists, then runs once.
  */
-interface PendingAction2 {
+interface ViewReadyAction {
     void run();
 }

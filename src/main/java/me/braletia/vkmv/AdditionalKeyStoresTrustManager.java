@@ -14,10 +14,10 @@ import javax.net.ssl.X509TrustManager;
 /**
  * Accepts a server chain if the system trust managers or any extra keystore's managers accept it.
  */
-public class TrustManager2 implements X509TrustManager {
+public class AdditionalKeyStoresTrustManager implements X509TrustManager {
 	protected ArrayList<X509TrustManager> trustManagers = new ArrayList<X509TrustManager>();
 
-	protected TrustManager2(final KeyStore... additionalTrustStores) {
+	protected AdditionalKeyStoresTrustManager(final KeyStore... additionalTrustStores) {
 		List<TrustManagerFactory> factories = new ArrayList<TrustManagerFactory>();
 
 		try {

@@ -1,6 +1,6 @@
 package me.braletia.vkmv.net;
 
-public class Settings2 extends ApiRequest {
+public class SettingsRequest extends ApiRequest {
 
     @Override
     protected String getPath() {

@@ -7,7 +7,7 @@ import me.braletia.vkmv.model.Request;
 /**
  * The form is attached after construction, so getForm returns null until setForm is called.
  */
-public class u421onfirmPhoneNumberException extends IOException {
+public class ConfirmPhoneNumberException extends IOException {
 	private static final long serialVersionUID = 1L;
 	private Request form;
 

@@ -6,11 +6,11 @@ import me.braletia.vkmv.api.Actions;
 import me.braletia.vkmv.model.QualityVideo;
 import me.braletia.vkmv.model.Video;
 
-class DownloadClickListener2 implements DialogInterface.OnClickListener {
+class VideoDownloadClickListener implements DialogInterface.OnClickListener {
 	final VideoItemClickHandler owner;
 	private final Video item;
 	
-	DownloadClickListener2(VideoItemClickHandler owner, Video item) {
+	VideoDownloadClickListener(VideoItemClickHandler owner, Video item) {
 		this.owner = owner;
 		this.item = item;
 	}
