@@ -56,8 +56,8 @@ public class ASearch extends SherlockFragmentActivity {
 	private ActionBar actionBar;
 	private NavigationListener navigationListener;
 	private Menu optionsMenu;
-	private List firstList;
-	private List secondList;
+	private List friendsList;
+	private List groupsList;
 	/**
 	 * The mode passed here must match the mode the suggestion provider was set up with, or saved
 	 * queries won't line up with its table.
@@ -243,19 +243,19 @@ public class ASearch extends SherlockFragmentActivity {
 		PrefsUtil.save(editor);
 	}
 
-	public void setFirstList(List list) {
-		this.firstList = list;
+	public void setFriendsList(List list) {
+		this.friendsList = list;
 	}
 
-	public void setSecondList(List list) {
-		this.secondList = list;
+	public void setGroupsList(List list) {
+		this.groupsList = list;
 	}
 
-	public List getFirstList() {
-		return firstList;
+	public List getFriendsList() {
+		return friendsList;
 	}
 
-	public List getSecondList() {
-		return secondList;
+	public List getGroupsList() {
+		return groupsList;
 	}
 }

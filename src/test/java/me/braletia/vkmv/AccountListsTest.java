@@ -55,7 +55,7 @@ public class AccountListsTest {
 		AppDriver app = new AppDriver().loggedIn("alice@example.com", "wonderland");
 		app.clickMenu(ViewIds.action_friends);
 		ListView side = AppDriver.sideList(2);
-		List friends = app.activity.getFirstList();
+		List friends = app.activity.getFriendsList();
 		assertEquals(Arrays.asList("Bob Stone", "Carol Reed"), AppDriver.entries(side));
 		AppDriver.choose(side, "Bob Stone");
 		assertEquals(Arrays.asList("Armin Vale - Skyline", "Paper Boats - Harbour Song", "Lakeside - Morning Highway"),
@@ -65,7 +65,7 @@ public class AccountListsTest {
 		app.clickMenu(ViewIds.action_friends);
 		side = AppDriver.sideList(2);
 		// the list is kept on the activity and not asked for again
-		assertSame(friends, app.activity.getFirstList());
+		assertSame(friends, app.activity.getFriendsList());
 		AppDriver.choose(side, "Bob Stone");
 		assertEquals(Arrays.asList("Cat plays piano"), app.rows(ViewIds.title));
 	}

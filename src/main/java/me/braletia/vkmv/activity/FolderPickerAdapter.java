@@ -27,7 +27,7 @@ class FolderPickerAdapter extends ArrayAdapter implements AdapterView.OnItemClic
 			.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	AlertDialog dialog;
 	private ArrayList entries;
-	private boolean atRoot;
+	private boolean showsParent;
 	private boolean foldersOnly;
 	private boolean showHidden;
 
@@ -68,8 +68,8 @@ class FolderPickerAdapter extends ArrayAdapter implements AdapterView.OnItemClic
 			holder = (ViewHolder) row.getTag();
 		}
 
-		// Index 0 holds the parent folder when atRoot is true, so it is labelled "..".
-		holder.label.setText((atRoot && position == 0) ? ".." :
+		// Index 0 holds the parent folder when showsParent is true, so it is labelled "..".
+		holder.label.setText((showsParent && position == 0) ? ".." :
 				((File) entries.get(position)).getName());
 
 		if (Build.VERSION.SDK_INT < 11)
@@ -104,11 +104,11 @@ class FolderPickerAdapter extends ArrayAdapter implements AdapterView.OnItemClic
 	 */
 	private void navigateTo(File target) {
 		entries = filterFiles(target.listFiles(), foldersOnly, showHidden);
-		// atRoot is true when the target is not the external storage directory. Only then is a
+		// showsParent is true when the target is not the external storage directory. Only then is a
 		// parent entry added, so navigation can't climb above it.
-		atRoot = !target
+		showsParent = !target
 				.equals(Environment.getExternalStorageDirectory());
-		if (atRoot) {
+		if (showsParent) {
 			entries.add(0, target.getParentFile());
 		}
 		// show this path on the OK button

@@ -39,7 +39,7 @@ class LoginCallback extends AsyncCallback {
 
 	@Override
 	protected void onFinish() {
-		// Must follow showProgress, the only place the dialog is set.
+		// Must follow onStart, the only place the dialog is set.
 		dialog.dismiss();
 	}
 	

@@ -83,24 +83,24 @@ public class Preferences extends SherlockPreferenceActivity {
 	 * Movies folder on external storage. Missing folders are created.
 	 */
 	public static String getFolder(String pref) {
-		String many = null;
+		String defaultDirectory = null;
 		if (pref == "music_folder") {
-			many = Environment.DIRECTORY_MUSIC;
+			defaultDirectory = Environment.DIRECTORY_MUSIC;
 		} else if (pref == "movies_folder") {
-			many = Environment.DIRECTORY_MOVIES;
+			defaultDirectory = Environment.DIRECTORY_MOVIES;
 		}
 		String downloadPath = Environment.getExternalStoragePublicDirectory(
-				many).toString();
-		File retn = new File(prefs.getString(pref, downloadPath));
-		if (retn.exists() == false) {
-			retn.mkdirs();
+				defaultDirectory).toString();
+		File folder = new File(prefs.getString(pref, downloadPath));
+		if (folder.exists() == false) {
+			folder.mkdirs();
 		}
 		// writing conflict
 		int i = 0;
-		while (retn.isFile()) {
-			retn = new File(retn.getPath() + i++);
-			retn.mkdirs();
+		while (folder.isFile()) {
+			folder = new File(folder.getPath() + i++);
+			folder.mkdirs();
 		}
-		return retn.getPath();
+		return folder.getPath();
 	}
 }

@@ -44,10 +44,10 @@ public abstract class AbstractSearchRequest extends PagedRequest {
         super.execute();
         // an empty result may mean throttling: probe with a query that always has results
         if (!AccountManager.currentSession().isValid() && ((MediaList) result).size() == 0) {
-            UrlParams params2 = params;
+            UrlParams searchParams = params;
             params = altParams;
             super.execute();
-            this.params = params2;
+            this.params = searchParams;
             if (((MediaList) result).size() == 0) {
                 throw new TooManyRequestsPerSecondException();
             }

@@ -2,9 +2,9 @@ package me.braletia.vkmv.api;
 
 public abstract class PagedRequest extends ApiRequest {
 
-    public PagedRequest(Long _count, Long offset) {
+    public PagedRequest(Long count, Long offset) {
         params.putValue("offset", offset);
-        params.putValue("count", _count);
+        params.putValue("count", count);
 
     }
 

@@ -253,7 +253,7 @@ public class Parser {
 	 * location must be openable by some installed app, otherwise ParserException is thrown.
 	 */
 	public static Video resolvePlayerUrl(final String page, final Video video) throws ParserException, JSONException {
-		Video dealed = null;
+		Video resolved = null;
 
 		if (page.indexOf("function createHtml5Player() {") != -1) {
 			// HTML5 player: take the first source address, cut before its quality suffix
@@ -269,8 +269,8 @@ public class Parser {
 					break;
 				}
 			}
-			dealed = new QualityVideo(video);
-			dealed.setLocation(location);
+			resolved = new QualityVideo(video);
+			resolved.setLocation(location);
 		} else {
 			HashMap<String, String> playerVars = new HashMap<String, String>();
 			final String html = StringEscapeUtils.unescapeHtml4(page);
@@ -304,8 +304,8 @@ public class Parser {
 				final org.jsoup.nodes.Document body = org.jsoup.Jsoup.parse(html.replace("<!--", ""));
 				final Element iframe = body.getElementsByTag("iframe").first();
 				if (iframe != null) {
-					dealed = new VideoDownload(video);
-					dealed.setLocation(iframe.attr("src"));
+					resolved = new VideoDownload(video);
+					resolved.setLocation(iframe.attr("src"));
 				}
 				else {
 					// Gives null when "var opts" is absent, and the check below turns that into
@@ -315,26 +315,26 @@ public class Parser {
 					if (tmpOpts == null || tmpOpts.size() == 0)
 						throw new ParserException();
 
-					dealed = new VideoDownload(video);
+					resolved = new VideoDownload(video);
 					final String url = tmpOpts.get("url");
 					// Protocol-relative "//host/path" gets the "http:" prefix.
-					dealed.setLocation(url.startsWith("//") ? "http:" + url : url);
+					resolved.setLocation(url.startsWith("//") ? "http:" + url : url);
 				}
 			} else {
 				if (playerVars.get("uid").equals("0")) {
-					dealed = new VideoStream(video);
-					dealed.setLocation("http://" + playerVars.get("host") + "/assets/video/" + playerVars.get("vtag") + playerVars.get("vkid") + ".vk.flv");
+					resolved = new VideoStream(video);
+					resolved.setLocation("http://" + playerVars.get("host") + "/assets/video/" + playerVars.get("vtag") + playerVars.get("vkid") + ".vk.flv");
 				} else {
 					final String basicUrl = "http://cs" + playerVars.get("host") + ".vk.com/u"
 								+ playerVars.get("uid") + "/videos/"
 								+ playerVars.get("vtag");
 					if (playerVars.get("no_flv").equals("0")
 								&& playerVars.get("hd").equals("0")) {
-						dealed = new VideoStream(video);
-						dealed.setLocation(basicUrl + ".flv");
+						resolved = new VideoStream(video);
+						resolved.setLocation(basicUrl + ".flv");
 					} else {
-						dealed = new QualityVideo(video);
-						dealed.setLocation(basicUrl);
+						resolved = new QualityVideo(video);
+						resolved.setLocation(basicUrl);
 					}
 				}
 
@@ -343,11 +343,11 @@ public class Parser {
 
 		// Rejects a location that no installed app can view, which includes an empty HTML5
 		// location.
-		if (!App.canHandleIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(dealed
+		if (!App.canHandleIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(resolved
 				.getLocation()))))
 			throw new ParserException();
 
-		return dealed;
+		return resolved;
 	}
 
 	static Request parseLoginForm(final String page) {

@@ -5,8 +5,8 @@ public class VideoAlbumsRequest extends OwnedListRequest {
 	/**
 	 * Replies are parsed as an OwnedListRequest into Playlist objects.
 	 */
-	public VideoAlbumsRequest(Integer id, Integer offset, Integer count, Integer accessToken) {
-		super(id, offset, count, accessToken);
+	public VideoAlbumsRequest(Integer uid, Integer gid, Integer count, Integer offset) {
+		super(uid, gid, count, offset);
 	}
 	
 	public VideoAlbumsRequest() {

@@ -3,18 +3,18 @@ package me.braletia.vkmv.api;
 public class VideoGetRequest extends OwnerRequest {
 
 	/**
-	 * Through the public constructors, vids, width, count and posterWidth are always null.
+	 * Through the public constructors, vids, width, count and offset are always null.
 	 */
-	private VideoGetRequest(Long id, Long offset, Long aid, String vids, Short width, Long count, Long posterWidth) {
-		super(id, offset, count, posterWidth);
+	private VideoGetRequest(Long id, Long gid, Long aid, String vids, Short width, Long count, Long offset) {
+		super(id, gid, count, offset);
 		
 		params.putValue("aid", aid);
 		params.putStringValue("videos", vids);
 		params.putValue("width", width);
 	}
 	
-	public VideoGetRequest(Long id, Long offset, Long aid) {
-		this(id, offset, aid, null, null, null, null);
+	public VideoGetRequest(Long id, Long gid, Long aid) {
+		this(id, gid, aid, null, null, null, null);
 	}
 	
 	public VideoGetRequest() {

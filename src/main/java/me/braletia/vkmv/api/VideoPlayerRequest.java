@@ -41,8 +41,8 @@ class VideoPlayerRequest extends BaseRequest {
 			params.putValue("al", 1);
 			params.putStringValue("act", "show");
 			params.putValue("autoplay", 0);
-			// Sends the video as "size_fileSize" built from the video's own getters.
-			params.putStringValue("video", (video.getSize() + "_" + video.getFileSize()));
+			// Sends the video as "ownerId_id" built from the video's own getters.
+			params.putStringValue("video", (video.getOwnerId() + "_" + video.getId()));
 		}
 	}
 

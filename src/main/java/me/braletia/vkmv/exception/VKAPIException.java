@@ -44,8 +44,8 @@ public class VKAPIException extends Exception {
 		builder.setMessage(message);
 		builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
-				arg0.dismiss();
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
 			}			
 		});
 		

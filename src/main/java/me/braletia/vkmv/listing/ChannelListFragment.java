@@ -25,11 +25,11 @@ public class ChannelListFragment extends SideListFragment {
 
     @Override
     public void setItems(List list) {
-        activity.setFirstList(list);
+        activity.setFriendsList(list);
     }
 
     @Override
     public List getItems() {
-        return activity.getFirstList();
+        return activity.getFriendsList();
     }
 }

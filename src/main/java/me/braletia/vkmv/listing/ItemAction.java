@@ -20,9 +20,9 @@ class ItemAction implements PendingAction {
   }
 
   @Override
-  public void perform(SearchListFragment action) {
+  public void perform(SearchListFragment list) {
     ((PlaybackLoader) adapter.getItem(position))
-      .load(adapter.activity, new ItemCallback(this, action));
+      .load(adapter.activity, new ItemCallback(this, list));
   }
 
 }

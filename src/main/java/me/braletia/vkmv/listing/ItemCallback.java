@@ -11,29 +11,29 @@ class ItemCallback extends AsyncCallback<PlaybackLoader> {
 
   final ItemAction owner;
 
-  private final SearchListFragment action;
+  private final SearchListFragment list;
   
   ItemCallback(
       ItemAction outer,
-      SearchListFragment action 
+      SearchListFragment list
       ) {
     owner = outer;
-    this.action = action;
+    this.list = list;
   }
 
   @Override
   public void onLoaded(PlaybackLoader item) {
-    action.setSource(item);
+    list.setSource(item);
   }
 
   @Override
   protected void onStart() {
-    action.showProgress();
+    list.showProgress();
   }
 
   @Override
   protected void onFinish() {
-    action.showContent();
+    list.showContent();
   }
 
 }

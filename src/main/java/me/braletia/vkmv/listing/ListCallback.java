@@ -11,29 +11,29 @@ class ListCallback extends AsyncCallback<PlaybackLoader> {
 
   final ListLoaderAction owner;
 
-  private final SearchListFragment action;
+  private final SearchListFragment list;
   
   ListCallback(
       ListLoaderAction outer,
-      SearchListFragment action
+      SearchListFragment list
       ) {
     owner = outer;
-    this.action = action;
+    this.list = list;
   }
 
   @Override
   public void onLoaded(PlaybackLoader result) {
-    action.setSource(result);
+    list.setSource(result);
   }
 
   @Override
   protected void onStart() {
-    action.showProgress();
+    list.showProgress();
   }
 
   @Override
   protected void onFinish() {
-    action.showContent();
+    list.showContent();
   }
 
 }

@@ -19,7 +19,7 @@ class ListLoaderAction implements PendingAction {
   }
 
   @Override
-  public void perform(SearchListFragment action) {
+  public void perform(SearchListFragment list) {
     PlaybackLoader loader = null;
     if (owner instanceof MusicListFragment) {
       loader = new ArtistLoader(query);
@@ -27,7 +27,7 @@ class ListLoaderAction implements PendingAction {
       loader = new AudioLoader(query);
     }
     loader
-    	.load(owner.activity, new ListCallback(this, action));
+    	.load(owner.activity, new ListCallback(this, list));
   }
   
 }

@@ -24,13 +24,9 @@ public class MusicListFragment extends MediaTabFragment {
   
   private boolean loaded;
   
-  /**
-   * Note the names: pendingActions holds service listeners, and pendingServiceActions holds
-   * view-ready actions.
-   */
-  private Queue<ServiceListener> pendingActions
+  private Queue<ServiceListener> pendingServiceActions
     = new LinkedList<ServiceListener>();
-  private Queue<ViewReadyAction> pendingServiceActions
+  private Queue<ViewReadyAction> pendingViewActions
     = new LinkedList<ViewReadyAction>();
   
   @Override
@@ -93,14 +89,14 @@ public class MusicListFragment extends MediaTabFragment {
    */
   public void withService(ServiceListener action) {
     bindService();
-    pendingActions.add(action);
+    pendingServiceActions.add(action);
     if (service != null) {
       runServiceActions();
     }
   }
   
   public void withLoaded(ViewReadyAction action) {
-    pendingServiceActions.add(action);
+    pendingViewActions.add(action);
     if (loaded) {
       runLoadedActions();
     }
@@ -110,15 +106,15 @@ public class MusicListFragment extends MediaTabFragment {
    * Called by MusicServiceConnection once the service is set.
    */
   final void runServiceActions() {
-    while (!pendingActions.isEmpty()) {
-      ServiceListener action = pendingActions.poll();
+    while (!pendingServiceActions.isEmpty()) {
+      ServiceListener action = pendingServiceActions.poll();
       action.onServiceReady(service);
     }
   }
 
   private void runLoadedActions() {
-    while (!pendingServiceActions.isEmpty()) {
-      ViewReadyAction action = pendingServiceActions.poll();
+    while (!pendingViewActions.isEmpty()) {
+      ViewReadyAction action = pendingViewActions.poll();
       action.run();
     }
   }

@@ -22,7 +22,7 @@ class MusicServiceConnection implements ServiceConnection {
     owner.runServiceActions();
   }
 
-  public void onServiceDisconnected(ComponentName arg0) {
+  public void onServiceDisconnected(ComponentName className) {
     // Cleared so the next withService binds again.
     owner.service = null;
   }

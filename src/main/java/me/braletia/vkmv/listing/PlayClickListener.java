@@ -23,7 +23,7 @@ class PlayClickListener implements DialogInterface.OnClickListener {
 		// Must run before getLocation, which reads the location after the selected quality is
 		// applied.
 		if (item instanceof QualityVideo) { // Apply the selected quality
-			((QualityVideo)item).formatDuration(owner.quality);
+			((QualityVideo)item).selectQuality(owner.quality);
 		}
 		String location = item.getLocation();
 		

@@ -11,14 +11,14 @@ class PlaylistItemAction implements PendingAction {
 
   private final PlaybackController playlist;
   
-  PlaylistItemAction(ServiceLoadAction outer, PlaybackController action) {
+  PlaylistItemAction(ServiceLoadAction outer, PlaybackController playlist) {
     owner = outer;
-    playlist = action;
+    this.playlist = playlist;
   }
 
   @Override
-  public void perform(SearchListFragment action) {
-    action.setSource(playlist);
+  public void perform(SearchListFragment list) {
+    list.setSource(playlist);
   }
 
 }

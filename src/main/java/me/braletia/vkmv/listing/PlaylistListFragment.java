@@ -25,11 +25,11 @@ public class PlaylistListFragment extends SideListFragment {
 
     @Override
     public void setItems(List list) {
-        activity.setSecondList(list);
+        activity.setGroupsList(list);
     }
 
     @Override
     public List getItems() {
-        return activity.getSecondList();
+        return activity.getGroupsList();
     }
 }

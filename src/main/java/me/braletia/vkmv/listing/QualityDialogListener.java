@@ -22,13 +22,13 @@ import me.braletia.vkmv.sections.AudioLoader;
 class QualityDialogListener implements DialogInterface.OnClickListener {
     final VideoSortFragment qualityFragment;
 	private final MenuItem menuItem;
-    private final AudioLoader qualityOption;
+    private final AudioLoader source;
 
     QualityDialogListener(final VideoSortFragment qualityFragment, final MenuItem menuItem,
-                          final AudioLoader qualityOption) {
+                          final AudioLoader source) {
         this.qualityFragment = qualityFragment;
 	    this.menuItem = menuItem;
-        this.qualityOption = qualityOption;
+        this.source = source;
     }
 
     /**
@@ -72,9 +72,9 @@ class QualityDialogListener implements DialogInterface.OnClickListener {
     void applyQuality(int quality) {
         menuItem.setTitle(qualityFragment.qualityLabels[quality]);
         VideoSearchRequest.setSearchQuality(quality);
-        if (qualityOption != null) {
+        if (source != null) {
             // quality is narrowed to byte here, so values must fit in 0..127.
-            qualityOption.loadWithType(qualityFragment.searchActivity, new QualityCallback(this), (byte)quality);
+            source.loadWithQuality(qualityFragment.searchActivity, new QualityCallback(this), (byte)quality);
         }
     }
 }

@@ -11,10 +11,10 @@ class SearchQueryProvider implements FilterQueryProvider {
   private final Uri uri;
   private final String[] columns;
   
-  SearchQueryProvider(MediaTabFragment outer, Uri columnsList, String[] cols) {
+  SearchQueryProvider(MediaTabFragment outer, Uri uri, String[] columns) {
     owner = outer;
-    uri = columnsList;
-    columns = cols;
+    this.uri = uri;
+    this.columns = columns;
   }
 
   @Override

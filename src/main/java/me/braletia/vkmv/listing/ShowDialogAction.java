@@ -23,7 +23,7 @@ class ShowDialogAction implements PendingAction {
   }
 
   @Override
-  public void perform(SearchListFragment action) {
+  public void perform(SearchListFragment list) {
     if (owner.dialog == null) {
       owner.dialog = (DialogFragment) SherlockFragment
           .instantiate(

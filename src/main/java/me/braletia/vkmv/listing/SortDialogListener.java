@@ -12,25 +12,25 @@ import me.braletia.vkmv.sections.Loader;
 class SortDialogListener implements DialogInterface.OnClickListener {
     final SortableFragment sortFragment;
     private final MenuItem menuItem;
-    private final Loader sortOption;
+    private final Loader source;
 
     SortDialogListener(final SortableFragment sortFragment, final MenuItem menuItem,
-                       final Loader sortOption) {
+                       final Loader source) {
         this.sortFragment = sortFragment;
         this.menuItem = menuItem;
-        this.sortOption = sortOption;
+        this.source = source;
     }
 
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         // Picking the current mode only closes the dialog.
-        if (which != sortFragment.runPending()) {
+        if (which != sortFragment.getSortMode()) {
             menuItem.setTitle(sortFragment.sortLabels[which]);
-            // Stored before the reload, so runPending reports the new mode from here on.
+            // Stored before the reload, so getSortMode reports the new mode from here on.
             sortFragment.setSortMode(which);
             // Without a current source, only the title and the stored mode change.
-            if (sortOption != null) {
-                sortOption.loadInto(sortFragment.searchActivity, new SortCallback(this), which);
+            if (source != null) {
+                source.loadInto(sortFragment.searchActivity, new SortCallback(this), which);
             }
         }
         dialog.cancel();

@@ -32,7 +32,7 @@ public abstract class SortableFragment extends ListFragmentBase {
         menuInflater.inflate(Ids.search, menu);
         // The subclass's onCreate must have filled sortLabels, and the stored mode must be below
         // its length.
-        menu.findItem(ViewIds.action_sort).setTitle(sortLabels[runPending()]);
+        menu.findItem(ViewIds.action_sort).setTitle(sortLabels[getSortMode()]);
         super.onCreateOptionsMenu(menu, menuInflater);
     }
 
@@ -45,7 +45,7 @@ public abstract class SortableFragment extends ListFragmentBase {
             AlertDialog.Builder builder = new AlertDialog.Builder(searchActivity);
             Loader source = (Loader) list.getSource();
             // The checked row is the stored mode, so opening the dialog shows the current choice.
-            builder.setSingleChoiceItems(sortLabels, runPending(),
+            builder.setSingleChoiceItems(sortLabels, getSortMode(),
                     new SortDialogListener(this, item, source));
             mSortDialog = builder.create();
             mSortDialog.show();
@@ -60,7 +60,7 @@ public abstract class SortableFragment extends ListFragmentBase {
     /**
      * Returns the stored sort mode, or 0 for subclasses other than the music and video ones.
      */
-    public byte runPending() {
+    public byte getSortMode() {
         byte sortMode = 0;
         if (this instanceof MusicSortFragment) {
             sortMode = AudioSearchRequest.getMusicSearchSort();

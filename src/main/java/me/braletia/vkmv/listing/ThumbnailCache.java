@@ -20,15 +20,15 @@ class ThumbnailCache extends android.support.v4.util.LruCache {
         return getBitmapSize((String) key, (Bitmap) value);
     }
 
-    protected int getBitmapSize(String source, Bitmap bitmap) {
-        final int returnType;
+    protected int getBitmapSize(String thumbnailUrl, Bitmap bitmap) {
+        final int byteCount;
         // getByteCount exists only from API 12. Before that, row bytes times height gives the same
         // value. For example, 120x90 ARGB_8888 is 480 x 90 = 43,200.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
-            returnType = bitmap.getByteCount();
+            byteCount = bitmap.getByteCount();
         } else {
-            returnType = bitmap.getRowBytes() * bitmap.getHeight();
+            byteCount = bitmap.getRowBytes() * bitmap.getHeight();
         }
-        return returnType;
+        return byteCount;
     }
 }

@@ -22,7 +22,7 @@ import me.braletia.vkmv.model.Video;
 import me.braletia.vkmv.sections.PlaybackLoader;
 
 /**
- * Video rows with thumbnails. Bitmaps are kept in a byte-bounded LRU cache keyed by source id.
+ * Video rows with thumbnails. Bitmaps are kept in a byte-bounded LRU cache keyed by thumbnail URL.
  */
 class ThumbnailListAdapter extends ModelAdapter {
 	android.support.v4.util.LruCache thumbCache;
@@ -88,19 +88,19 @@ class ThumbnailListAdapter extends ModelAdapter {
 			holder.quality.setVisibility(View.GONE);
 		}
 		
-		final String sourceId = getVideo(position).getSourceId();
+		final String thumbnailUrl = getVideo(position).getThumbnailUrl();
 		
-		if (thumbCache.get(sourceId) != null && thumbCache.get(sourceId) != null) {
-			holder.preview.setImageBitmap((Bitmap) thumbCache.get(sourceId));
+		if (thumbCache.get(thumbnailUrl) != null) {
+			holder.preview.setImageBitmap((Bitmap) thumbCache.get(thumbnailUrl));
 		} else {
 			// Show the stub image until the real thumbnail has been loaded
 			Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), DrawableIds.stub);
-			// The stub is cached under sourceId, so later getView calls for this video do not
+			// The stub is cached under thumbnailUrl, so later getView calls for this video do not
 			// start another load. The load callback replaces it.
-			thumbCache.put(sourceId, bitmap);
-			holder.preview.setImageBitmap((Bitmap) thumbCache.get(sourceId));
+			thumbCache.put(thumbnailUrl, bitmap);
+			holder.preview.setImageBitmap((Bitmap) thumbCache.get(thumbnailUrl));
 			new CoverLoader(activity, new ThumbnailLoadCallback(this)).
-					executeOnExecutor(RequestTask.executor, new String[]{sourceId});
+					executeOnExecutor(RequestTask.executor, new String[]{thumbnailUrl});
 		}
 
 		return convertView;

@@ -18,7 +18,7 @@ class ThumbnailLoadCallback implements Callback {
     }
 
     /**
-     * The result pairs a source id with its bitmap. Replacing the stub and redrawing shows the
+     * The result pairs a thumbnail URL with its bitmap. Replacing the stub and redrawing shows the
      * real thumbnail.
      */
     public void onThumbnailLoaded(final Pair result) {

@@ -21,7 +21,7 @@ class VideoDownloadClickListener implements DialogInterface.OnClickListener {
 		// Same order as playback: the chosen quality is applied before the download starts, so the
 		// download uses it.
 		if (item instanceof QualityVideo) { // Apply the selected quality
-			((QualityVideo)item).formatDuration(owner.quality);
+			((QualityVideo)item).selectQuality(owner.quality);
 		}
 		Actions.startDownload(item);
 	}

@@ -4,22 +4,22 @@ import java.io.Serializable;
 
 public class AudioTrack extends MediaItem implements Serializable {
 	private String artist;
-	private String title2;
-	private long size;
+	private String trackTitle;
+	private long lyricsId;
 	private Integer bitrate;
 	private long albumId;
 
-	public AudioTrack(String artist, String title, String location, int duration, long size_, long createdAt) {
-		this(artist, title, location, duration, size_, createdAt, 0);
+	public AudioTrack(String artist, String title, String location, int duration, long id, long lyricsId) {
+		this(artist, title, location, duration, id, lyricsId, 0);
 	}
 
-	public AudioTrack(String artist, String title, String location, int duration, long size_, long createdAt, long albumId) {
+	public AudioTrack(String artist, String title, String location, int duration, long id, long lyricsId, long albumId) {
 		// The inherited title is "artist - title", so "A" and "B" give "A - B". The bare title is
-		// kept separately in title2.
-		super(artist + " - " + title, location, duration, size_);
-		this.title2 = title;
+		// kept separately in trackTitle.
+		super(artist + " - " + title, location, duration, id);
+		this.trackTitle = title;
 		this.artist = artist;
-		this.size = createdAt;
+		this.lyricsId = lyricsId;
 		this.albumId = albumId;
 	}
 
@@ -35,8 +35,8 @@ public class AudioTrack extends MediaItem implements Serializable {
 		return this.albumId;
 	}
 
-	public String getTitle2() {
-		return this.title2;
+	public String getTrackTitle() {
+		return this.trackTitle;
 	}
 
 	public Integer getBitrate() {

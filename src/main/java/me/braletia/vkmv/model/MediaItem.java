@@ -14,24 +14,24 @@ public abstract class MediaItem implements Serializable {
     protected int durationSeconds;
     protected String location;
     private String title;
-    private long fileSize;
+    private long id;
 
-    public MediaItem(String title, String location, int duration, long size) {
+    public MediaItem(String title, String location, int duration, long id) {
         this.durationSeconds = duration;
         this.title = title;
-        this.fileSize = size;
+        this.id = id;
         this.location = location;
     }
 
-    public MediaItem(String title, int duration, long size) {
-        this(title, null, duration, size);
+    public MediaItem(String title, int duration, long id) {
+        this(title, null, duration, id);
     }
 
     public MediaItem(MediaItem source) {
         this.title = source.title;
         this.durationSeconds = source.durationSeconds;
         this.location = source.location;
-        this.fileSize = source.fileSize;
+        this.id = source.id;
     }
 
     public String getTitle() {
@@ -86,8 +86,8 @@ public abstract class MediaItem implements Serializable {
         return this.location;
     }
 
-    public long getFileSize() {
-        return this.fileSize;
+    public long getId() {
+        return this.id;
     }
 
     /**

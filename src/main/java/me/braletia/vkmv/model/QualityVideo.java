@@ -7,7 +7,7 @@ public class QualityVideo extends Video {
         super(video);
     }
 
-    public void formatDuration(int index) {
+    public void selectQuality(int index) {
         this.selectedIndex = index;
     }
 

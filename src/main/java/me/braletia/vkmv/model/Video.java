@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import java.util.TreeSet;
 
 public class Video extends MediaItem implements Serializable {
-	private long videoSize;
-	private String sourceId;
+	private long ownerId;
+	private String thumbnailUrl;
 	private String videoUrl;
 	private TreeSet availableQualities;
 	/**
@@ -21,29 +21,29 @@ public class Video extends MediaItem implements Serializable {
 		qualities.add("720");
 	}
 
-	public Video(String title, String sourceId, String videoUrl, int durationSeconds, long size, long videoSize) {
-		super(title, durationSeconds, size);
+	public Video(String title, String thumbnailUrl, String videoUrl, int durationSeconds, long id, long ownerId) {
+		super(title, durationSeconds, id);
 		limitQualities(0);
-		this.sourceId = sourceId;
-		this.videoSize = videoSize;
+		this.thumbnailUrl = thumbnailUrl;
+		this.ownerId = ownerId;
 		this.videoUrl = videoUrl;
 	}
 
-	public Video(String title, String sourceId, TreeSet availableQualities, int durationSeconds, long size, long videoSize) {
-		super(title, durationSeconds, size);
+	public Video(String title, String thumbnailUrl, TreeSet availableQualities, int durationSeconds, long id, long ownerId) {
+		super(title, durationSeconds, id);
 		limitQualities(0);
-		this.sourceId = sourceId;
+		this.thumbnailUrl = thumbnailUrl;
 		this.availableQualities = availableQualities;
-		this.videoSize = videoSize;
+		this.ownerId = ownerId;
 	}
 
 	public Video(Video video) {
 		super(video);
 		limitQualities(0);
-		sourceId = video.sourceId;
+		thumbnailUrl = video.thumbnailUrl;
 		// Shares the source's TreeSet instance rather than copying it.
 		availableQualities = video.availableQualities;
-		videoSize = video.videoSize;
+		ownerId = video.ownerId;
 		videoUrl = video.videoUrl;
 	}
 
@@ -59,16 +59,16 @@ public class Video extends MediaItem implements Serializable {
 		availableQualities = new TreeSet(qualities.subList(0, closedIndex + 1));
 	}
 
-	public String getSourceId() {
-		return this.sourceId;
+	public String getThumbnailUrl() {
+		return this.thumbnailUrl;
 	}
 
 	public TreeSet getAvailableQualities() {
 		return this.availableQualities;
 	}
 
-	public long getSize() {
-		return this.videoSize;
+	public long getOwnerId() {
+		return this.ownerId;
 	}
 
 	public String getVideoUrl() {

@@ -27,8 +27,8 @@ public class AudioLoader extends Section implements Loader {
 	 * Widened to public so callers outside the package can switch quality.
 	 */
 	@Override
-	public void loadWithType(Activity context, AsyncCallback cb, byte index) {
-		super.loadWithType(context, cb, index);
+	public void loadWithQuality(Activity context, AsyncCallback cb, byte quality) {
+		super.loadWithQuality(context, cb, quality);
 	}
 
 }

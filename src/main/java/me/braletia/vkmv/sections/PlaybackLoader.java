@@ -36,9 +36,9 @@ public abstract class PlaybackLoader extends MediaList {
      * Valid only when the source is a VideoSearchRequest, otherwise the cast throws. The offset
      * resets to 0, and results go to a new loader built on the same request.
      */
-    protected void loadWithType(Activity context, AsyncCallback cb, byte index) {
+    protected void loadWithQuality(Activity context, AsyncCallback cb, byte quality) {
         VideoSearchRequest source = (VideoSearchRequest) this.source;
-        source.setQuality(index);
+        source.setQuality(quality);
         this.source.setOffset(0);
         PlaybackLoader loader = new AudioLoader(source);
         startLoad(context, cb, loader);
