@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.provider.SearchRecentSuggestions;
 import android.support.v4.app.FragmentManager;
 import android.widget.ArrayAdapter;
-import android.widget.SpinnerAdapter;
 
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
@@ -62,7 +61,7 @@ public class ASearch extends SherlockFragmentActivity {
 	 * The mode passed here must match the mode the suggestion provider was set up with, or saved
 	 * queries won't line up with its table.
 	 */
-	private SearchRecentSuggestions recentSuggestions = new SearchRecentSuggestions(this, MySuggestionProvider.authority, 1);
+	private SearchRecentSuggestions recentSuggestions = new SearchRecentSuggestions(this, MySuggestionProvider.authority, MySuggestionProvider.DATABASE_MODE_QUERIES);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -71,7 +70,7 @@ public class ASearch extends SherlockFragmentActivity {
 
 		// Preferences private to this activity. NavigationListener writes "selected_tab" through
 		// prefsEditor.
-		prefs = getPreferences(0);
+		prefs = getPreferences(MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
 		fragmentManager = getSupportFragmentManager();
@@ -83,8 +82,8 @@ public class ASearch extends SherlockFragmentActivity {
 		// setSelectedNavigationItem calls reach it and build the fragments.
 		navigationListener = new NavigationListener(this);
 		actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
-		SpinnerAdapter navListAdapter = ArrayAdapter.createFromResource(getSupportActionBar().getThemedContext(), ArrayIds.navigation_array, Layouts.sherlock_spinner_item);
-		((ArrayAdapter) navListAdapter).setDropDownViewResource(Layouts.sherlock_spinner_dropdown_item);
+		ArrayAdapter navListAdapter = ArrayAdapter.createFromResource(getSupportActionBar().getThemedContext(), ArrayIds.navigation_array, Layouts.sherlock_spinner_item);
+		navListAdapter.setDropDownViewResource(Layouts.sherlock_spinner_dropdown_item);
 		actionBar.setListNavigationCallbacks(navListAdapter, navigationListener);
 
 		// Restores the last tab, or the first tab if none was saved. handleIntent runs after this,
@@ -205,7 +204,7 @@ public class ASearch extends SherlockFragmentActivity {
 	private void maybeShowRatePrompt() {
 		// Rater state is kept in its own "apprater" file: dont_show, launch_count and
 		// first_launch.
-		SharedPreferences prefs = getSharedPreferences("apprater", 0);
+		SharedPreferences prefs = getSharedPreferences("apprater", MODE_PRIVATE);
 		if (prefs.getBoolean("dont_show", false)) {
 			return;
 		}

@@ -26,7 +26,7 @@ public class App extends Application {
 	private static String androidId;
 
 	@Override
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void onCreate() {
 		// ANDROID_ID is checked against the fixed list below. Only a match sets whitelisted and
 		// turns on StrictMode.
@@ -38,7 +38,7 @@ public class App extends Application {
 		whitelistedDevices.add("795bba351bd734fe");
 		whitelisted = whitelistedDevices.contains(androidId);
 		// strict mode only on the listed devices
-		if (Build.VERSION.SDK_INT >= 9 && whitelisted) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && whitelisted) {
 			StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 					.detectDiskReads()
 					.detectDiskWrites()
@@ -57,8 +57,6 @@ public class App extends Application {
 		internationalName = getString(StringIds.international);
 		russianName = getString(StringIds.russian);
 		kindName = getString(StringIds.kind);
-		if(kindName.equals(internationalName)){
-		}
 		super.onCreate();
 	}
 

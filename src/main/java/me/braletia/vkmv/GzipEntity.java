@@ -22,8 +22,7 @@ class GzipEntity extends HttpEntityWrapper {
     @Override
     public InputStream getContent() {
         try {
-        	InputStream wrappedins = wrappedEntity.getContent();
-			return new GZIPInputStream(wrappedins);
+			return new GZIPInputStream(wrappedEntity.getContent());
 		} catch (IOException e) {
 			throw rethrow(e);
 		}

@@ -62,8 +62,7 @@ public class HttpHelper {
 	
 	private static HttpResponse executeWithContext(HttpGet get, HttpContext context) {
 		try {
-			HttpResponse response = httpClient.execute(get, context);
-			return response;
+			return httpClient.execute(get, context);
 		} catch (IOException e) {
 			// rethrow always throws. The throw keyword only tells the compiler that this path
 			// never falls through.

@@ -60,8 +60,7 @@ public class SslSocketFactory extends SSLSocketFactory {
 				// The stream is closed even when load throws.
 				in.close();
 			}
-			SSLSocketFactory socketFactory = new SslSocketFactory(localTrustStore);
-			return socketFactory;
+			return new SslSocketFactory(localTrustStore);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -27,7 +27,7 @@ class ClearHistoryDialog extends DialogPreference {
 			// The authority and mode must match the ones the suggestion provider was set up with.
 			SearchRecentSuggestions suggestions = new SearchRecentSuggestions(App
 					.getAppContext(), MySuggestionProvider.authority,
-					1);
+					MySuggestionProvider.DATABASE_MODE_QUERIES);
 			suggestions.clearHistory();
 		}
 	}

@@ -72,7 +72,7 @@ class FolderPickerAdapter extends ArrayAdapter implements AdapterView.OnItemClic
 		holder.label.setText((showsParent && position == 0) ? ".." :
 				((File) entries.get(position)).getName());
 
-		if (Build.VERSION.SDK_INT < 11)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB)
 			row.setBackgroundColor(picker.activity
 					.getResources().getColor(android.R.color.background_dark));
 

@@ -16,7 +16,7 @@ public abstract class AbstractSearchRequest extends PagedRequest {
     protected UrlParams altParams;
 
     public AbstractSearchRequest(String query, Byte sort, Long count, Long offset) {
-        super(count == null ? 80l : count, offset);
+        super(count == null ? 80L : count, offset);
         altParams = new UrlParams();
         if (query == null || query.equals("")) {
             query = "*";

@@ -3,7 +3,7 @@ package me.braletia.vkmv.api;
 public class RecommendationsRequest extends PagedRequest {
 
     public RecommendationsRequest(Long offset) {
-        super(80l, offset);
+        super(80L, offset);
         if (!usesApi()) {
             params.putStringValue("act", "get_recommendations");
             params.putValue("al", 1);

@@ -93,16 +93,16 @@ class VideoPlayerRequest extends BaseRequest {
 		HashMap params = extractFlashVars(result);
 		if (params != null) {
 			// A uid of "0" selects the assets path; otherwise the per-user path is used.
-			if (((String) params.get("uid")).equals("0")) {
+			if (params.get("uid").equals("0")) {
 				video = new VideoStream(video);
-				video.setLocation("http://" + (String) params.get("host") + "/assets/video/" + (String) params.get("vtag") + (String) params.get("vkid") + ".vk.flv");
+				video.setLocation("http://" + params.get("host") + "/assets/video/" + params.get("vtag") + params.get("vkid") + ".vk.flv");
 			} else {
 				// For example, host "h/", uid "7" and vtag "t" give "h/u7/videos/t".
-				String url = (String) params.get("host") + "u" + (String) params.get("uid") + "/videos/" + (String) params.get("vtag");
+				String url = params.get("host") + "u" + params.get("uid") + "/videos/" + params.get("vtag");
 				// A plain .flv is used only when no_flv and hd are both "0"; otherwise qualities
 				// are capped by hd.
-				if (((String) params.get("no_flv")).equals("0")
-				 && ((String) params.get("hd")).equals("0")) {
+				if (params.get("no_flv").equals("0")
+				 && params.get("hd").equals("0")) {
 					video = new VideoStream(video);
 					video.setLocation(url + ".flv");
 				} else {

@@ -106,7 +106,7 @@ public abstract class MediaTabFragment extends SherlockFragment {
 	/*
 	 * Public methods
 	 */
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	@Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(Ids.media, menu);
 		
@@ -134,7 +134,7 @@ public abstract class MediaTabFragment extends SherlockFragment {
 		SimpleCursorAdapter suggestionAdapter;
 		// The flags constructor exists from API 11. Flags 0 means no automatic requery, and the
 		// cursor starts null until SearchQueryProvider supplies one.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			suggestionAdapter = new SimpleCursorAdapter(activity.getApplicationContext(),
 					Layouts.dropdown_item, null, from, to, 0);
 		} else {
@@ -146,12 +146,11 @@ public abstract class MediaTabFragment extends SherlockFragment {
 		suggestionAdapter.setStringConversionColumn(0);
 		searchAuto.setAdapter(suggestionAdapter);
 		
-		// This is the same item as userMenuItem; its title depends on the subclass.
-		MenuItem tmp = menu.findItem(ViewIds.action_user);
+		// The user item's title depends on the subclass.
 		if (this instanceof MusicListFragment) {
-			tmp.setTitle(getResources().getString(StringIds.my_music));
+			userMenuItem.setTitle(getResources().getString(StringIds.my_music));
 		} else if (this instanceof SearchPage) {
-			tmp.setTitle(getResources().getString(StringIds.my_video));
+			userMenuItem.setTitle(getResources().getString(StringIds.my_video));
 		}
 		
 		// Lets the visible child add its own menu items.

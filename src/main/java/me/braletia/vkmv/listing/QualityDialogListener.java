@@ -3,6 +3,7 @@ package me.braletia.vkmv.listing;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
@@ -39,9 +40,8 @@ class QualityDialogListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, final int which) {
         // Picking the current quality only closes the dialog.
         if (which != VideoSearchRequest.getSearchQuality()) {
-            // Mode 0 is Context.MODE_PRIVATE.
             final SharedPreferences prefs = qualityFragment.searchActivity.getSharedPreferences(
-                    "warning_settings", 0);
+                    "warning_settings", Context.MODE_PRIVATE);
             final SharedPreferences.Editor editor = prefs.edit();
             // Index 0 shows the warning until it has been confirmed with the box checked. Closing
             // the warning any way other than OK leaves the quality unchanged.

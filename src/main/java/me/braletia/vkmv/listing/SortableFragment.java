@@ -41,14 +41,12 @@ public abstract class SortableFragment extends ListFragmentBase {
         boolean result = false;
 
         if (item.getItemId() == ViewIds.action_sort) {
-            AlertDialog mSortDialog;
             AlertDialog.Builder builder = new AlertDialog.Builder(searchActivity);
             Loader source = (Loader) list.getSource();
             // The checked row is the stored mode, so opening the dialog shows the current choice.
             builder.setSingleChoiceItems(sortLabels, getSortMode(),
                     new SortDialogListener(this, item, source));
-            mSortDialog = builder.create();
-            mSortDialog.show();
+            builder.create().show();
             result = true;
         } else {
             result = super.onOptionsItemSelected(item);

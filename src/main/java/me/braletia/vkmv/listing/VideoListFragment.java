@@ -22,12 +22,11 @@ public class VideoListFragment extends SearchListFragment {
 	 * Constructing methods
 	 */
 	
-	@TargetApi(17)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
 	@Override public void onAttach(Activity activity) {
 		int i = -1;
 		if (defaultQuality == null) {
-			final int preRealGeneration = 17;
-			if (Build.VERSION.SDK_INT >= preRealGeneration) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 				// If possible, determine native display resolution and try to match
 				DisplayMetrics dm = new DisplayMetrics();
 				activity.getWindowManager().getDefaultDisplay().getRealMetrics(dm);

@@ -39,7 +39,6 @@ public class VideoSortFragment extends SortableFragment {
         boolean result = false;
 
         if (item.getItemId() == ViewIds.action_quality) {
-            AlertDialog mSortDialog;
             AlertDialog.Builder builder = new AlertDialog.Builder(searchActivity);
             // The current source must be an AudioLoader, or this cast throws.
             AudioLoader source = (AudioLoader) list.getSource();
@@ -47,8 +46,7 @@ public class VideoSortFragment extends SortableFragment {
             // indices.
             builder.setSingleChoiceItems(qualityLabels, VideoSearchRequest.getSearchQuality(),
                     new QualityDialogListener(this, item, source));
-            mSortDialog = builder.create();
-            mSortDialog.show();
+            builder.create().show();
             result = true;
         } else {
             result = super.onOptionsItemSelected(item);

@@ -14,7 +14,7 @@ public class MediaList extends Observable {
     /**
      * Cap used when no maximum is given. hasRoom compares the item count against it.
      */
-    public static final Long DEFAULT_MAX_SIZE = 2147483642l;
+    public static final Long DEFAULT_MAX_SIZE = 2147483642L;
 
     public MediaList(ArrayList items, long maxSize) {
         this.items = items;
