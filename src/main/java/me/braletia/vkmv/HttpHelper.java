@@ -116,17 +116,17 @@ public class HttpHelper {
 	 * Writes nothing unless App.isWhitelisted(). Requests log their request line and responses
 	 * their status line. Any other HttpMessage is ignored.
 	 */
-	static void logMessage(HttpMessage response) {
+	static void logMessage(HttpMessage httpMessage) {
 	    if (App.isWhitelisted()) {
 			String message = new String();
-	    	if (response instanceof HttpRequest) {
-	    		HttpRequest request = (HttpRequest)response;
+	    	if (httpMessage instanceof HttpRequest) {
+	    		HttpRequest request = (HttpRequest)httpMessage;
 	    		message = request.getRequestLine().toString();
 	    		Log.v("request", message);
 	    	}
-	    	else if (response instanceof HttpResponse) {
-	    		HttpResponse hResponse = (HttpResponse)response;
-	    		message = hResponse.getStatusLine().toString();
+	    	else if (httpMessage instanceof HttpResponse) {
+	    		HttpResponse response = (HttpResponse)httpMessage;
+	    		message = response.getStatusLine().toString();
 	    		Log.v("response", message);
 	    	}
 	    }

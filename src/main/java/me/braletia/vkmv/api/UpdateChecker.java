@@ -2,6 +2,7 @@ package me.braletia.vkmv.api;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.format.DateUtils;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -23,9 +24,8 @@ class UpdateChecker implements Callable {
 	}
 	
 	public Void checkUpdate() throws UpdateAvailableException {
-		// 86400000 ms is 24 hours. The timestamp is saved before the request, so a failed check
-		// still waits a day.
-		if (System.currentTimeMillis() - prefs.getLong("last_check", 0) > 86400000L) {
+		// The timestamp is saved before the request, so a failed check still waits a day.
+		if (System.currentTimeMillis() - prefs.getLong("last_check", 0) > DateUtils.DAY_IN_MILLIS) {
 			// last check was more than 24h ago
 			editor.putLong("last_check", System.currentTimeMillis());
 			PrefsUtil.commit(editor);

@@ -17,11 +17,11 @@ class QualityCallback extends AsyncCallback {
 
     @Override
     public void onResult(final Object result) {
-        onItemSelected((PlaybackLoader) result);
+        onSourceLoaded((PlaybackLoader) result);
     }
 
-    public void onItemSelected(final PlaybackLoader section) {
-        qualityDialog.qualityFragment.list.setSource(section);
+    public void onSourceLoaded(final PlaybackLoader source) {
+        qualityDialog.qualityFragment.list.setSource(source);
     }
 
     @Override

@@ -94,8 +94,8 @@ public abstract class SearchListFragment extends SherlockListFragment {
      * Keeps at most one footer. It adds one only when none is present and removes one only when
      * one is present.
      */
-    void toggleFooter(boolean contains) {
-        if (contains) {
+    void toggleFooter(boolean show) {
+        if (show) {
             if (getListView().getFooterViewsCount() == 0) {
                 getListView().addFooterView(footerView, null, false);
             }

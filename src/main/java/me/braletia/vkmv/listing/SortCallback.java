@@ -17,11 +17,11 @@ class SortCallback extends AsyncCallback {
 
     @Override
     public void onResult(final Object result) {
-        onItemSelected((PlaybackLoader) result);
+        onSourceLoaded((PlaybackLoader) result);
     }
 
-    public void onItemSelected(final PlaybackLoader sort) {
-        dialogListener.sortFragment.list.setSource(sort);
+    public void onSourceLoaded(final PlaybackLoader source) {
+        dialogListener.sortFragment.list.setSource(source);
     }
 
     @Override

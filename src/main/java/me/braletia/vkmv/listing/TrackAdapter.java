@@ -32,9 +32,9 @@ class TrackAdapter extends ModelAdapter {
     return getTrack(position);
   }
 
-  public TrackAdapter(Activity context, PlaybackController items) {
-    super(context, items);
-    this.player = items;
+  public TrackAdapter(Activity context, PlaybackController player) {
+    super(context, player);
+    this.player = player;
     // The host must be an ASearch with the music fragment added under TAG. Otherwise musicFragment
     // is null.
     musicFragment = (MusicListFragment) ((ASearch) context)
