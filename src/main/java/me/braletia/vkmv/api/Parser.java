@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;

@@ -5,8 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Pair;
 
-import java.io.IOException;
-
 import me.braletia.vkmv.DrawableIds;
 import me.braletia.vkmv.HttpHelper;
 import me.braletia.vkmv.callback.Callback;
