@@ -3,10 +3,12 @@ package me.braletia.vkmv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import android.widget.Adapter;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,17 +27,24 @@ public class AccountListsTest {
 		assertEquals(Arrays.asList("Night Owls - Highway Lights", "Night Owls - Long Road Home"), app.rows(ViewIds.title));
 	}
 
+	/** On a tablet the side list stays open in its pane, so the same entry is loaded again. */
 	@Test
+	@Config(qualifiers = "sw600dp-w960dp-h600dp")
 	public void anEntryChosenAgainAfterLoadingMoreStartsAtItsFirstPage() {
 		AppDriver app = new AppDriver().loggedIn("alice@example.com", "wonderland");
 		app.clickMenu(ViewIds.action_user);
-		AppDriver.choose(AppDriver.sideList(5), "Popular");
+		AppDriver.waitFor(() -> app.activity.findViewById(ViewIds.side_listview) != null
+				&& ((ListView) app.activity.findViewById(ViewIds.side_listview)).getCount() == 5);
+		ListView pane = (ListView) app.activity.findViewById(ViewIds.side_listview);
+		AppDriver.choose(pane, "Popular");
 		List<String> firstPage = app.rows(ViewIds.title);
 		assertEquals(5, firstPage.size());
 		app.list().findViewById(ViewIds.list_footer).performClick();
 		AppDriver.waitFor(() -> app.rows(ViewIds.title).size() == 9);
-		app.clickMenu(ViewIds.action_user);
-		AppDriver.choose(AppDriver.sideList(5), "Popular");
+		Adapter shown = app.items();
+		AppDriver.choose(pane, "Popular");
+		// the old rows stay until the new load hands its list over
+		AppDriver.waitFor(() -> app.items() != shown);
 		assertEquals(firstPage, app.rows(ViewIds.title));
 	}
 
